@@ -942,7 +942,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
         for (ReiseDaten r : reiseDatenList) {
             if (stadtId == r.zielStadt.getId()) {
                 rd = r;
-                rd.aktAkp = Spielerdaten.getAktionspunkte(this);
+                rd.aktAkp = rd.interkontinental ? Spielerdaten.getFlugaktionspunkte(this) : Spielerdaten.getAktionspunkte(this);
                 return rd;
             }
         }

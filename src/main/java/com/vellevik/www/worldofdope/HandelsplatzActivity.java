@@ -748,6 +748,7 @@ public class HandelsplatzActivity extends GooglePlayServicesActivity {
     private void checkUeberflutMission(int aktWarenPreis) {
 
         float conditionAmount=0.85f;
+        aktQuest=datasource.getAktuelleQuest();
 
 
         if(aktQuest!=null && aktQuest.isAngenommen() && aktQuest.getSTADT_ID()==Spielerdaten.getAktuelleStadt(this)

@@ -200,6 +200,7 @@ public class VoreinstellungsScreenActivity extends GooglePlayServicesActivity {
     }
 
     private void initStartStadt(String strRegion){
+        startStadtID = 0;
         if(!strRegion.equals("0"))listStaedte = datasource.getStartStaedteByRegion(strRegion,systemsprache);
         else listStaedte = new ArrayList<>();
 

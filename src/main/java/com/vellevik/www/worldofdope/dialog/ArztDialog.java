@@ -180,7 +180,7 @@ public class ArztDialog extends MyAbstractDialog {
                 // shown and it stays open. The screen is refreshed in every case.
                 int leben = Spielerdaten.getLebenspunkte(context);
                 if(leben<100){
-                    int geld = Spielerdaten.getGeld(getActivity());
+                    long geld = Spielerdaten.getGeld(getActivity());
                     if(geld>=gesamtPreis){
                         Spielerdaten.subGeld(getActivity(),gesamtPreis);
                         Spielerdaten.addLebenspunkte(getActivity(),heilendeHP);

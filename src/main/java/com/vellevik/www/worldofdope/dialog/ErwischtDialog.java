@@ -284,16 +284,6 @@ public class ErwischtDialog extends MyAbstractDialog
     
     
     @Override
-    public void onStop()
-    {
-        // Runs every time the dialog stops without a successful bribe, including after either
-        // button has dismissed it.
-        if(!erfolgreich)
-        	Algorithmen.busted(context, datasource);
-        super.onDestroy();
-    }
-
-    @Override
     public void onStart()
     {
         super.onStart();

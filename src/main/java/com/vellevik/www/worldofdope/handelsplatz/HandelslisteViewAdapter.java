@@ -650,6 +650,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
         // Angelegte Waffe vom verkaufbaren Besitz abziehen, wenn der Markt sie aufnehmen kann
         if(waffenmodus){
             if (rowItem.getId() == Spielerdaten.getWaffe(activity)){
+                aktuellerBesitz = activity.datasource.getWaffenInventarByWaffeID(rowItem.getId()).getAnzahl();
                 if((aktuellerBesitz - 1) <= (maxMarktBestand - aktuellerMarktBestand)){
                     rowItem.setIntBesitz(aktuellerBesitz-1);
                 }
