@@ -1,0 +1,268 @@
+package com.vellevik.www.worldofdope;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
+import com.vellevik.www.worldofdope.dialog.BustedDialog;
+import com.vellevik.www.worldofdope.dialog.EventDialog;
+import com.vellevik.www.worldofdope.dialog.ReiseDialog;
+import com.vellevik.www.worldofdope.dialog.WastedDialog;
+import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
+import com.vellevik.www.worldofdope.kalkulation.ReiseDaten;
+import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
+import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
+import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 4, 5, 6 and 8 of issue 8: travel, police check, robbery and gang attack, random events.
+ * Berlin to Hamburg is 256 km: 7 action points and the $100 minimum with the old banger.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelTest {
+
+    private static final int BERLIN = 22, HAMBURG = 25, SYDNEY = 19, PISTOLE = 4;
+    private Context app;
+    private GameScreenAbstract screen;
+
+    @Before
+    public void spielstand() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        StartScreenActivity.initDB(app);
+        Spielerdaten.setSpielerName(app, "Tester");
+        Spielerdaten.setAktuelleStadt(app, BERLIN);
+        Spielerdaten.setGeld(app, 10000);
+        Spielerdaten.setAktionspunkte(app, 120);
+        Spielerdaten.setAuto(app, 18);
+        Spielerdaten.setFlugzeug(app, 19);
+        Spieldaten.setHelpDialogStadtPunkte(app, true);
+        Spieldaten.setHelpHandelscreenKaufen(app, true);
+        Spieldaten.setHelpHandelscreenVerkaufen(app, true);
+        screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+    }
+
+    private DialogFragment dialog() {
+        ShadowLooper.idleMainLooper();
+        screen.getFragmentManager().executePendingTransactions();
+        return (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void klick(View v, int id) {
+        v.findViewById(id).performClick();
+    }
+
+    /** Taps a city on the map and returns the chooser's first row. */
+    private View stadtWaehlen(int button) {
+        screen.findViewById(button).performClick();
+        ListView liste = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_lv_staedte);
+        // Hamburg, then Kopenhagen and Dortmund (within 300 km of Hamburg)
+        assertEquals(3, liste.getAdapter().getCount());
+        return liste.getAdapter().getView(0, null, liste);
+    }
+
+    @Test
+    public void reiseUeberDieStadtwahl() {
+        Spielerdaten.setGeld(app, 50);
+        View zeile = stadtWaehlen(R.id.cbtn_hamburg);
+        assertEquals("256 km", text(zeile, R.id.pop_up_item_entfernung));
+        zeile.performClick();
+        View v = dialog().getView();
+        assertEquals("7", text(v, R.id.tv_reisekosten_akp_total_wert));
+        assertEquals("$ 100", text(v, R.id.tv_reisenkosten_geld_total_wert));
+        // too little money: refused, the dialog closes
+        klick(v, R.id.button_reisen);
+        assertNull(dialog());
+        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.error_zuweniggeld), R.id.tVToast));
+        assertEquals(BERLIN, Spielerdaten.getAktuelleStadt(app));
+
+        Spielerdaten.setGeld(app, 10000);
+        stadtWaehlen(R.id.cbtn_hamburg).performClick();
+        klick(dialog().getView(), R.id.button_reisen);
+        dialog();
+        assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
+        assertEquals(113, Spielerdaten.getAktionspunkte(app));
+        assertEquals(9900, Spielerdaten.getGeld(app));
+        assertEquals(256, Spieldaten.getGereisteKM(app));
+        assertEquals(256, screen.datasource.getFahrzeugByID(18).getLaufleistung());
+    }
+
+    @Test
+    public void bestechungGelingt() {
+        long geld = 0, preis = 0;
+        // 90 % and the diamond's 9 %: a failed try (1 in 100) is an arrest, so the trip is tried again
+        for (int versuch = 0; versuch < 3 && Spielerdaten.getAktuelleStadt(app) == BERLIN; versuch++) {
+            if (versuch > 0) dialog().dismiss();
+            screen.erwischt(Algorithmen.kalkuliereReise(screen.datasource, screen, HAMBURG));
+            View v = dialog().getView();
+            ((SeekBar) v.findViewById(R.id.seekBar1)).setProgress(90);
+            Spielerdaten.setDiamanten(app, 5);
+            klick(v, R.id.iv_erwischt_diamant);
+            dialog();
+            DialogFragment alert = (DialogFragment) screen.getFragmentManager().findFragmentByTag("loading");
+            assertEquals(app.getString(R.string.nicht_genug_diamanten), text(alert.getView(), R.id.tv_header));
+            assertEquals("90%", text(v, R.id.tv_erwischt_chance_value));
+            Spielerdaten.setDiamanten(app, 6);
+            klick(v, R.id.iv_erwischt_diamant);
+            assertEquals("99%", text(v, R.id.tv_erwischt_chance_value));
+            geld = Spielerdaten.getGeld(app);
+            preis = Long.parseLong(text(v, R.id.tv_preis).substring(1).replace(".", ""));
+            // price per percent: (money / 100 × 26, drawn from a third up to all of it) / 90
+            assertTrue(preis <= geld / 100 * 26 && preis >= geld / 100 * 26 / 3 - 90);
+            klick(v, R.id.btn_bestechen);
+        }
+        assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
+        assertEquals(geld - preis - 100, Spielerdaten.getGeld(app));
+        assertEquals(113 - 10 * Spieldaten.getVerhaftet(app), Spielerdaten.getAktionspunkte(app));
+    }
+
+    @Test
+    public void ueberfallSiegUndNiederlage() {
+        // fists against at most 80 strength: 1000 life points always win
+        Spielerdaten.setLebenspunkte(app, 1000);
+        screen.ueberfallen(Algorithmen.kalkuliereReise(screen.datasource, screen, HAMBURG));
+        View v = dialog().getView();
+        assertEquals(app.getString(R.string.tv_ueberfall_msg_gewonnen), text(v, R.id.tv_ueberfall_msg));
+        int beute = Integer.parseInt(text(v, R.id.tv_geld_val).substring(1));
+        int xp = Integer.parseInt(text(v, R.id.tv_erfahrungspunkte_val));
+        int hp = Integer.parseInt(text(v, R.id.tv_lebenspunkte_val));
+        assertTrue(beute >= 20 && beute <= 250 && xp >= 7 && xp <= 11);
+        klick(v, R.id.btn_ok);
+        dialog();
+        assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
+        assertEquals(10000 + beute - 100, Spielerdaten.getGeld(app));
+        assertEquals(xp, Spielerdaten.getErfahrungspunkte(app));
+        assertEquals(1000 - hp, Spielerdaten.getLebenspunkte(app));
+        assertEquals(113, Spielerdaten.getAktionspunkte(app));
+
+        // one equipped pistol hits too weakly to end it in one blow; the first counter-blow kills
+        screen.datasource.createWaffenInventar(new WaffenInventar(0, PISTOLE, "", 0, 1, 400, 1, 0, ""));
+        Inventardaten.setAktuellesInventar(app, 2);
+        Spielerdaten.setWaffe(app, PISTOLE);
+        Spielerdaten.setLebenspunkte(app, 1);
+        long geld = Spielerdaten.getGeld(app);
+        screen.ueberfallen(Algorithmen.kalkuliereReise(screen.datasource, screen, BERLIN));
+        v = dialog().getView();
+        assertEquals(app.getString(R.string.tv_ueberfall_msg_verloren), text(v, R.id.tv_ueberfall_msg));
+        int verlust = Integer.parseInt(text(v, R.id.tv_geld_val).substring(1));
+        assertEquals(0, Spielerdaten.getWaffe(app));
+        assertEquals(0, Inventardaten.getAktuellesInventar(app));
+        klick(v, R.id.btn_ok);
+        DialogFragment wasted = dialog();
+        assertTrue(wasted instanceof WastedDialog);
+        assertEquals(1, Spieldaten.getGestorben(app));
+        // the trip is charged, but ends where it began
+        assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
+        assertEquals(geld - verlust - 100, Spielerdaten.getGeld(app));
+        assertEquals(512, Spieldaten.getGereisteKM(app));
+        klick(wasted.getView(), R.id.btn_ok);
+        assertEquals(100, Spielerdaten.getLebenspunkte(app));
+        assertEquals(113 - 7 - 10, Spielerdaten.getAktionspunkte(app));
+    }
+
+    /** Opens market events until one with the given title comes; declining the others. */
+    private View ereignis(int titel) {
+        for (int i = 0; i < 100; i++) {
+            EventDialog.newInstance(screen, screen.datasource, screen.getResources(), 2)
+                    .show(screen.getFragmentManager(), "dialog");
+            View v = dialog().getView();
+            if (text(v, R.id.tv_var_info0).equals(app.getString(titel))) return v;
+            klick(v, R.id.btn_abbrechen);
+            assertNull(dialog());
+        }
+        throw new AssertionError("no event " + app.getString(titel));
+    }
+
+    @Test
+    public void zufallsEreignisse() {
+        // airport closure: flights refused until the fifth arrival in Europe
+        EventDialog.newInstance(screen, screen.datasource, screen.getResources(), 1)
+                .show(screen.getFragmentManager(), "dialog");
+        klick(dialog().getView(), R.id.btn_close);
+        screen.reisen(SYDNEY);
+        klick(dialog().getView(), R.id.button_reisen);
+        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.error_flughafengesperrt), R.id.tVToast));
+        assertTrue(dialog() instanceof ReiseDialog);
+        dialog().dismiss();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(1, Spieldaten.getEventReise(app));
+            screen.reisen(i % 2 == 0 ? HAMBURG : BERLIN);
+            klick(dialog().getView(), R.id.button_reisen);
+            dialog();
+        }
+        assertEquals(0, Spieldaten.getEventReise(app));
+        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.toast_event_reise_air_release), R.id.tVToast));
+
+        // lottery: $100 a ticket, paid by the distance of the guess to the draw
+        long geld = Spielerdaten.getGeld(app);
+        View v = ereignis(R.string.dialog_event_lot_intro);
+        klick(v, R.id.btn_ok);
+        assertEquals(geld - 100, Spielerdaten.getGeld(app));
+        EditText tipp = (EditText) v.findViewById(R.id.et_gewinnspiel);
+        for (String falsch : new String[]{"", "x", "0"}) {
+            tipp.setText(falsch);
+            klick(v, R.id.btn_close);
+        }
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.tv_var_info3).getVisibility());
+        tipp.setText("500");
+        klick(v, R.id.btn_close);
+        String gezogen = text(v, R.id.tv_var_info3);
+        int abstand = Math.abs(500 - Integer.parseInt(gezogen.substring(gezogen.lastIndexOf(' ') + 1)));
+        int gewinn = abstand == 0 ? 25000 : abstand <= 10 ? 10000 : abstand <= 25 ? 5000
+                : abstand <= 50 ? 2500 : abstand <= 100 ? 1000 : 0;
+        assertEquals(geld - 100 + gewinn, Spielerdaten.getGeld(app));
+        klick(v, R.id.btn_close);
+        assertNull(dialog());
+
+        // police raid, fists: won half the time
+        geld = Spielerdaten.getGeld(app);
+        klick(ereignis(R.string.dialog_event_han_pol_intro), R.id.btn_ok);
+        if (dialog() instanceof BustedDialog) {
+            assertEquals(1, Spieldaten.getVerhaftet(app));
+            dialog().dismiss();
+        } else {
+            long beute = Spielerdaten.getGeld(app) - geld;
+            assertTrue(beute >= 10 && beute <= 200);
+            assertEquals(5, Spielerdaten.getErfahrungspunkte(app));
+            assertTrue(Spielerdaten.getLebenspunkte(app) >= 90);
+            assertTrue(Inventardaten.getAktuellesInventar(app) >= 2);
+            dialog().dismiss();
+        }
+
+        // gang attack: the fight, with no trip
+        Spielerdaten.setLebenspunkte(app, 1000);
+        int stadt = Spielerdaten.getAktuelleStadt(app), akp = Spielerdaten.getAktionspunkte(app);
+        klick(ereignis(R.string.dialog_event_han_gang_intro), R.id.btn_ok);
+        v = dialog().getView();
+        assertEquals(app.getString(R.string.tv_angriff_header), text(v, R.id.tv_header));
+        klick(v, R.id.btn_ok);
+        assertNull(dialog());
+        assertEquals(stadt, Spielerdaten.getAktuelleStadt(app));
+        assertEquals(akp, Spielerdaten.getAktionspunkte(app));
+    }
+}
