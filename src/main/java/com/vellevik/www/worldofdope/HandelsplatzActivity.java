@@ -119,6 +119,8 @@ public class HandelsplatzActivity extends GooglePlayServicesActivity {
         initView();
         //lokaler Informant (wird bei der berechnung der marktbestände und preise verwendet)
         lokalerInformant = application.getInformantInfo();
+        // A tip counts only in the city it names; elsewhere it stays stored for that city.
+        if (lokalerInformant.getStadtID() != Spielerdaten.getAktuelleStadt(this)) lokalerInformant = new Informant(0L, 0L, 0, 0);
         // Must run before the tutorial checks and the fill methods. A cached market sets the
         // lists, which the fill methods then reuse, and a null handelsplatz decides the sell
         // tutorial.
@@ -150,8 +152,9 @@ public class HandelsplatzActivity extends GooglePlayServicesActivity {
         // Stores the lists in the application so ladeHandelsplatz can reuse them on the next
         // visit.
         speicherHandelsplatz();
-        // Cleared after the lists are built, so an informant tip affects only this generation.
-        application.leereInformant();
+        // A tip for this city is cleared after the lists are built, so it affects only this
+        // generation.
+        if (lokalerInformant.getStadtID() != 0) application.leereInformant();
 
 
     }
