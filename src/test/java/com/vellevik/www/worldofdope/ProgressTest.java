@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.StoreBilling;
@@ -66,16 +65,7 @@ public class ProgressTest {
 
     @Before
     public void spielstand() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        StartScreenActivity.initDB(app);
-        Spielerdaten.setSpielerName(app, "Tester");
-        Spielerdaten.setAktuelleStadt(app, BERLIN);
-        Spielerdaten.setGeld(app, 10000);
-        Spielerdaten.setAktionspunkte(app, 120);
-        Spielerdaten.setAuto(app, 18);
-        Spielerdaten.setFlugzeug(app, 19);
-        Spieldaten.setHelpDialogStadtPunkte(app, true);
+        app = TradeTest.neuesSpiel();
     }
 
     private static void idle() {

@@ -35,10 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -60,18 +58,9 @@ public class ScreensTest {
 
     @Before
     public void spielstand() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        StartScreenActivity.initDB(app);
-        Spielerdaten.setSpielerName(app, "Tester");
-        Spielerdaten.setAktuelleStadt(app, BERLIN);
-        Spielerdaten.setGeld(app, 10000);
-        Spielerdaten.setAktionspunkte(app, 120);
-        Spielerdaten.setAuto(app, 18);
-        Spielerdaten.setFlugzeug(app, 19);
+        app = TradeTest.neuesSpiel();
         Spieldaten.setHelpFirstStart(app, true);
         Spieldaten.setUpdateDialogShown(app, true);
-        Spieldaten.setHelpDialogStadtPunkte(app, true);
     }
 
     private static DialogFragment dialog(Activity a) {

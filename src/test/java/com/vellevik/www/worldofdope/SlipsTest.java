@@ -30,9 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,18 +49,7 @@ public class SlipsTest {
 
     @Before
     public void spielstand() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        StartScreenActivity.initDB(app);
-        Spielerdaten.setSpielerName(app, "Tester");
-        Spielerdaten.setAktuelleStadt(app, BERLIN);
-        Spielerdaten.setGeld(app, 10000);
-        Spielerdaten.setAktionspunkte(app, 120);
-        Spielerdaten.setAuto(app, 18);
-        Spielerdaten.setFlugzeug(app, 19);
-        Spieldaten.setHelpDialogStadtPunkte(app, true);
-        Spieldaten.setHelpHandelscreenKaufen(app, true);
-        Spieldaten.setHelpHandelscreenVerkaufen(app, true);
+        app = TradeTest.neuesSpiel();
     }
 
     private static void idle() {

@@ -55,7 +55,7 @@ public class TradeTest {
     }
 
     /** A fresh game in Berlin: $10,000, 120 AKP, the starter car, help screens seen. */
-    static Context neuesSpiel() {
+    public static Context neuesSpiel() {
         Context app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         StartScreenActivity.initDB(app);

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,18 +46,7 @@ public class TravelTest {
 
     @Before
     public void spielstand() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        StartScreenActivity.initDB(app);
-        Spielerdaten.setSpielerName(app, "Tester");
-        Spielerdaten.setAktuelleStadt(app, BERLIN);
-        Spielerdaten.setGeld(app, 10000);
-        Spielerdaten.setAktionspunkte(app, 120);
-        Spielerdaten.setAuto(app, 18);
-        Spielerdaten.setFlugzeug(app, 19);
-        Spieldaten.setHelpDialogStadtPunkte(app, true);
-        Spieldaten.setHelpHandelscreenKaufen(app, true);
-        Spieldaten.setHelpHandelscreenVerkaufen(app, true);
+        app = TradeTest.neuesSpiel();
         screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vellevik.www.worldofdope.GameScreenAbstract;
 import com.vellevik.www.worldofdope.GameScreenEuropaActivity;
-import com.vellevik.www.worldofdope.StartScreenActivity;
+import com.vellevik.www.worldofdope.TradeTest;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
 import com.vellevik.www.worldofdope.datenbank.dao.DrogenInventar;
 import com.vellevik.www.worldofdope.datenbank.dao.Skill;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,16 +38,7 @@ public class AlgorithmenTest {
 
     @Before
     public void spielstand() {
-        app = RuntimeEnvironment.getApplication();
-        StartScreenActivity.initDB(app);
-        Spielerdaten.setSpielerName(app, "Tester");
-        Spielerdaten.setAktuelleStadt(app, BERLIN);
-        Spielerdaten.setGeld(app, 10000);
-        Spielerdaten.setAktionspunkte(app, 120);
-        Spielerdaten.setAuto(app, 18);
-        Spielerdaten.setFlugzeug(app, 19);
-        Spieldaten.setHelpDialogStadtPunkte(app, true);
-        Spieldaten.setHelpHandelscreenVerkaufen(app, true);
+        app = TradeTest.neuesSpiel();
         screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
         ds = screen.datasource;
     }
