@@ -1021,6 +1021,8 @@ public class StatusScreenActivity extends GooglePlayServicesActivity {
         tv_kosten_geld.setVisibility(View.INVISIBLE);
         visibilityDiamantkosten(false);
         refreshSkillpunkte();
+        tvGeld.setText("$" + Algorithmen.intToDotString(Spielerdaten.getGeld(context)));
+        tvDiamanten.setText(String.valueOf(Algorithmen.intToDotString(Spielerdaten.getDiamanten(context))));
         checkAlleSkillsErfolg();
         checkSkillerErfolg();
     }

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import com.vellevik.www.worldofdope.application.MyApplication;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
 import com.vellevik.www.worldofdope.datenobjekte.Informant;
+import com.vellevik.www.worldofdope.dialog.MyAlertDialog;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsListViewItem;
 import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
@@ -145,19 +146,19 @@ public class MarketRulesTest {
         int preis = ware(markt, 2).getIntKaufpreis();
         markt.berechnePreis("D2", 201 * preis, 0, 201, 201, true, 0, true);
         knopf.performClick();
-        assertTrue(toast(markt, R.string.nicht_genug_geld));
-        assertFalse(toast(markt, R.string.nicht_genug_inventarplatz));
+        assertTrue(toast(R.string.nicht_genug_geld));
+        assertFalse(toast(R.string.nicht_genug_inventarplatz));
         Spielerdaten.setGeld(app, 1000000);
         knopf.performClick();
-        assertTrue(toast(markt, R.string.nicht_genug_inventarplatz));
+        assertTrue(toast(R.string.nicht_genug_inventarplatz));
         markt.berechnePreis("D2", preis, 1, 1, 1, true, 0, true);
         knopf.performClick();
-        assertTrue(toast(markt, R.string.nicht_genug_diamanten));
+        assertTrue(toast(R.string.nicht_genug_diamanten));
         // selling what is not owned
         markt.berechnePreis("D2", 0, 0, 0, 0, true, 0, true);
         markt.berechnePreis("D1", ware(markt, 1).getIntVerkaufspreis(), 0, 1, 1, false, 0, true);
         knopf.performClick();
-        assertTrue(toast(markt, R.string.nicht_genug_items));
+        assertTrue(toast(R.string.nicht_genug_items));
         assertEquals(1000000, Spielerdaten.getGeld(app));
         assertEquals(0, markt.datasource.getUsedInventarPlatz());
         assertEquals(0, Inventardaten.getAktuellesInventar(app));
@@ -171,14 +172,14 @@ public class MarketRulesTest {
         // Muscle-Car: level 18, $120,000, 5 diamonds
         View muscle = zeile(autos, 9).findViewById(R.id.btn_kaufen);
         muscle.performClick();
-        assertTrue(toast(laden, R.string.toast_erfahrungslevel));
-        assertFalse(toast(laden, R.string.toast_nicht_genug_geld));
+        assertTrue(toast(R.string.toast_erfahrungslevel));
+        assertFalse(toast(R.string.toast_nicht_genug_geld));
         Spielerdaten.setErfahrungslevel(laden, 18);
         muscle.performClick();
-        assertTrue(toast(laden, R.string.toast_nicht_genug_geld));
+        assertTrue(toast(R.string.toast_nicht_genug_geld));
         Spielerdaten.setGeld(app, 200000);
         muscle.performClick();
-        assertTrue(toast(laden, R.string.toast_nicht_genug_diamanten));
+        assertTrue(toast(R.string.toast_nicht_genug_diamanten));
         assertEquals(InAppActivity.class.getName(), shadowOf(laden).getNextStartedActivity().getComponent().getClassName());
         assertNull(dialog(laden));
 
@@ -206,12 +207,12 @@ public class MarketRulesTest {
         assertEquals("$40", text(v, R.id.tv_preisproHP));
         ((SeekBar) v.findViewById(R.id.seekBar1)).setProgress(50);
         v.findViewById(R.id.btn_heilen).performClick();
-        assertTrue(toast(screen, R.string.dialog_arzt_keinGeld));
+        assertTrue(toast(R.string.dialog_arzt_keinGeld));
         v.findViewById(R.id.imageView_diamant).performClick();
-        assertTrue(toast(screen, R.string.dialog_arzt_keineDiamanten));
+        assertTrue(toast(R.string.dialog_arzt_keineDiamanten));
         Spielerdaten.setLebenspunkte(app, 100);
         v.findViewById(R.id.btn_heilen).performClick();
-        assertTrue(toast(screen, R.string.dialog_arzt_volleHP));
+        assertTrue(toast(R.string.dialog_arzt_volleHP));
         ShadowLooper.idleMainLooper();
         assertNotNull(dialog(screen));
         assertEquals(1999, Spielerdaten.getGeld(app));
@@ -227,11 +228,11 @@ public class MarketRulesTest {
         ray(screen, 3);
         View v = dialog(screen).getView();
         v.findViewById(R.id.btn_kaufen).performClick();
-        assertTrue(toast(screen, R.string.error_zuweniggeld));
+        assertTrue(toast(R.string.error_zuweniggeld));
         Spielerdaten.setGeld(app, 5000);
         Spielerdaten.setAktionspunkte(app, 9);
         v.findViewById(R.id.btn_kaufen).performClick();
-        assertTrue(toast(screen, R.string.error_zuwenigakp));
+        assertTrue(toast(R.string.error_zuwenigakp));
         assertEquals(5000, Spielerdaten.getGeld(app));
         assertEquals(0, MyApplication.getApplication(app).getInformantInfo().getStadtID());
 
@@ -253,31 +254,31 @@ public class MarketRulesTest {
         View v = dialog(screen).getView();
         EditText betrag = (EditText) v.findViewById(R.id.bank_input);
         v.findViewById(R.id.btn_abheben).performClick();
-        assertTrue(toast(screen, R.string.bank_betrag_eingeben));
+        assertTrue(toast(R.string.bank_betrag_eingeben));
         betrag.setText("00");
         v.findViewById(R.id.btn_abheben).performClick();
-        assertTrue(toast(screen, R.string.bank_zu_kleiner_betrag));
+        assertTrue(toast(R.string.bank_zu_kleiner_betrag));
         betrag.setText("2000");
         v.findViewById(R.id.btn_abheben).performClick();
-        assertTrue(toast(screen, R.string.bank_zuwenig_kontostand));
+        assertTrue(toast(R.string.bank_zuwenig_kontostand));
         dialog(screen).dismiss();
 
-        Spielerdaten.setGeld(app, 1000);
+        // the $40 fee is paid from the cash too
+        Spielerdaten.setGeld(app, 2000);
         Spielerdaten.setKontoBalance(app, 5000);
         ray(screen, 5);
         v = dialog(screen).getView();
         ((EditText) v.findViewById(R.id.bank_input)).setText("2000");
         v.findViewById(R.id.btn_einzahlen).performClick();
-        assertTrue(toast(screen, R.string.bank_zuwenig_geld));
-        assertEquals(1000, Spielerdaten.getGeld(app));
+        assertTrue(toast(R.string.bank_zuwenig_geld));
+        assertEquals(2000, Spielerdaten.getGeld(app));
         assertEquals(5000, Spielerdaten.getKontoBalance(app));
 
         // Hamburg (1.85 M) has none: Berlin is the nearest
         dialog(screen).dismiss();
         Spielerdaten.setAktuelleStadt(app, HAMBURG);
         ray(screen, 5);
-        screen.getFragmentManager().executePendingTransactions();
-        View alert = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("loading")).getView();
+        View alert = dialog(screen, MyAlertDialog.class).getView();
         assertEquals(screen.getString(R.string.keine_bank_alert) + " Berlin.", text(alert, R.id.tv_content));
     }
 
@@ -317,7 +318,7 @@ public class MarketRulesTest {
         ((SeekBar) v.findViewById(R.id.seekBar1)).setProgress(2);
         Spielerdaten.setDiamanten(app, 5);
         v.findViewById(R.id.btn_umwandeln).performClick();
-        assertTrue(toast(screen, R.string.dialog_umwandlung_akp_toast_diamanten));
+        assertTrue(toast(R.string.dialog_umwandlung_akp_toast_diamanten));
         assertEquals(100, Spielerdaten.getAktionspunkte(app));
         assertEquals(5, Spielerdaten.getDiamanten(app));
     }

@@ -1,14 +1,10 @@
 package com.vellevik.www.worldofdope;
 
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.vellevik.www.worldofdope.application.MyApplication;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
@@ -24,7 +20,6 @@ import com.vellevik.www.worldofdope.dialog.LevelUpDialog;
 import com.vellevik.www.worldofdope.dialog.MyAlertDialog;
 import com.vellevik.www.worldofdope.dialog.QuestDialog;
 import com.vellevik.www.worldofdope.dialog.QuestDoneDialog;
-import com.vellevik.www.worldofdope.dialog.ReiseDialog;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsplatzItem;
 import com.vellevik.www.worldofdope.inapp.InAppListViewItem;
 import com.vellevik.www.worldofdope.inapp.Premium;
@@ -39,14 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.StoreBilling;
 
+import static com.vellevik.www.worldofdope.TradeTest.dialog;
+import static com.vellevik.www.worldofdope.TradeTest.gestartet;
+import static com.vellevik.www.worldofdope.TradeTest.idle;
+import static com.vellevik.www.worldofdope.TradeTest.karte;
+import static com.vellevik.www.worldofdope.TradeTest.klick;
+import static com.vellevik.www.worldofdope.TradeTest.reise;
+import static com.vellevik.www.worldofdope.TradeTest.text;
+import static com.vellevik.www.worldofdope.TradeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,45 +69,9 @@ public class ProgressTest {
         app = TradeTest.neuesSpiel();
     }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static GameScreenAbstract karte() {
-        return Robolectric.setupActivity(GameScreenEuropaActivity.class);
-    }
-
-    /** The shown dialog of this kind, or null. */
-    private static <T extends DialogFragment> T dialog(Activity a, Class<T> art) {
-        idle();
-        a.getFragmentManager().executePendingTransactions();
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (art.isInstance(f)) return art.cast(f);
-        }
-        return null;
-    }
-
     private static View drawerEintrag(Activity a, int liste, int position) {
         ListView lv = (ListView) a.findViewById(liste);
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static <T extends Activity> T gestartet(Activity von, Class<T> art) {
-        Intent intent = shadowOf(von).getNextStartedActivity();
-        assertEquals(art.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(art, intent).setup().get();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static boolean toast(int text) {
-        return ShadowToast.showedCustomToast(RuntimeEnvironment.getApplication().getString(text), R.id.tVToast);
     }
 
     // ---- 15 rewarded video
@@ -227,6 +192,7 @@ public class ProgressTest {
         assertEquals(1, status.datasource.getSkillInventar().getLevel());
         assertEquals(0, Spielerdaten.getSkillpunkte(app));
         assertEquals(9500, Spielerdaten.getGeld(app));
+        assertEquals("$9.500", text(status, R.id.tv_var_geld));
         assertEquals(300, Inventardaten.getMaxInventar(app));
         assertTrue(text(status, R.id.btn_inventar).endsWith("(0/300)"));
     }
@@ -265,6 +231,7 @@ public class ProgressTest {
         assertEquals(0, Spielerdaten.getDiamanten(app));
         assertEquals(0, Spielerdaten.getSkillpunkte(app));
         assertEquals(0, Spielerdaten.getGeld(app));
+        assertEquals("0", text(status, R.id.tv_var_diamanten));
         // maxed: no cost, no message
         Spielerdaten.setSkillpunkte(app, 9);
         int meldungen = ShadowToast.shownToastCount();
@@ -341,24 +308,12 @@ public class ProgressTest {
 
     // ---- 22 quest done or failed
 
-    /** Keeps the trip as reisen does, with no police and no robbers on the way. */
-    private static void sichereReise(GameScreenAbstract screen, int ziel) {
-        ReiseDaten rd = Algorithmen.kalkuliereReise(screen.datasource, screen, ziel);
-        rd.erwischt = 0;
-        rd.ueberfallen = 0;
-        MyApplication.getApplication(screen).addreiseDaten(rd);
-    }
-
     @Test
     public void lieferQuestEndetBeiAnkunftMitBelohnung() {
         GameScreenAbstract screen = karte();
         Spielerdaten.setErfahrungslevel(screen, 6);
         screen.datasource.createQuest(new Quest(1, 2, HAMBURG, 1, 0, 1, 10, 0, 50, 700, 3, 5, 0, ""));
-        sichereReise(screen, HAMBURG);
-        screen.reisen(HAMBURG);
-        idle();
-        dialog(screen, ReiseDialog.class).getView().findViewById(R.id.button_reisen).performClick();
-        idle();
+        klick(reise(screen, HAMBURG, 0, 0), R.id.button_reisen);
         assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
         long geld = Spielerdaten.getGeld(app);
         QuestDoneDialog fertig = dialog(screen, QuestDoneDialog.class);
@@ -422,17 +377,12 @@ public class ProgressTest {
         screen.datasource.createWaffenInventar(new WaffenInventar(0, 1, "", 0, 1, 100, 0, 0, ""));
         Inventardaten.setAktuellesInventar(app, screen.datasource.getUsedInventarPlatz());
         MyApplication.getApplication(app).addHandelsplatz(new HandelsplatzItem(HAMBURG, null, null));
-        sichereReise(screen, HAMBURG);
-        screen.reisen(HAMBURG);
-        idle();
-        ReiseDialog reise = dialog(screen, ReiseDialog.class);
-        assertTrue(Integer.parseInt(text(reise.getView(), R.id.tv_erwischt_wert).replace(" %", "")) >= 50);
-        reise.dismiss();
+        assertTrue(Integer.parseInt(text(reise(screen, HAMBURG, 0, 0), R.id.tv_erwischt_wert).replace(" %", "")) >= 50);
+        dialog(screen).dismiss();
 
         screen.datasource.createQuest(new Quest(1, 2, HAMBURG, 3, 1, 1, 0, 500, 50, 700, 0, 5, 0, ""));
         screen.reisen(HAMBURG);
-        idle();
-        assertEquals("0 %", text(dialog(screen, ReiseDialog.class).getView(), R.id.tv_erwischt_wert));
+        assertEquals("0 %", text(dialog(screen).getView(), R.id.tv_erwischt_wert));
     }
 
     // ---- 23 level up

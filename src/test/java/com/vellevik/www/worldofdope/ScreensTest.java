@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.capricorn.CircleButton;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
@@ -37,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.vellevik.www.worldofdope.TradeTest.dialog;
+import static com.vellevik.www.worldofdope.TradeTest.gestartet;
+import static com.vellevik.www.worldofdope.TradeTest.karte;
+import static com.vellevik.www.worldofdope.TradeTest.text;
+import static com.vellevik.www.worldofdope.TradeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,22 +66,6 @@ public class ScreensTest {
         Spieldaten.setUpdateDialogShown(app, true);
     }
 
-    private static DialogFragment dialog(Activity a) {
-        ShadowLooper.idleMainLooper();
-        a.getFragmentManager().executePendingTransactions();
-        return (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog");
-    }
-
-    private static <T extends Activity> T folge(Activity von, Class<T> erwartet) {
-        Intent next = shadowOf(von).getNextStartedActivity();
-        assertEquals(erwartet.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(erwartet, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A row of the left drawer, opened from the header's settings button. */
     private static View leiste(GameScreenAbstract screen, int position) {
         screen.findViewById(R.id.gamescreen_activity_settings).performClick();
@@ -92,13 +79,13 @@ public class ScreensTest {
         Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         assertTrue(launcher.isFinishing());
-        StartScreenActivity start = folge(launcher, StartScreenActivity.class);
+        StartScreenActivity start = gestartet(launcher, StartScreenActivity.class);
         ShadowLooper.idleMainLooper();
         // the reminder is armed, and a save can be continued
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         assertTrue(start.findViewById(R.id.startscreen_activity_button_weiterspielen).isShown());
         start.findViewById(R.id.startscreen_activity_button_neuesspiel).performClick();
-        folge(start, VoreinstellungsScreenActivity.class);
+        gestartet(start, VoreinstellungsScreenActivity.class);
         // without a save there is nothing to continue
         Spielerdaten.setSpielerName(app, "");
         start = Robolectric.setupActivity(StartScreenActivity.class);
@@ -141,7 +128,7 @@ public class ScreensTest {
         assertEquals(0, Spieldaten.getGereisteKM(app));
         assertEquals(Spielerdaten.getAktuelleStadt(app), Spieldaten.getStartStadt(app));
 
-        GameScreenActivity welt = folge(a, GameScreenActivity.class);
+        GameScreenActivity welt = gestartet(a, GameScreenActivity.class);
         assertEquals("Neo", Spielerdaten.getSpielerName(app));
         assertEquals(stadt.getSelectedItem().toString(), text(welt, R.id.gamescreen_activity_textview_aktuellestadt));
         assertEquals("$10.000", text(welt, R.id.gamescreen_activity_geld));
@@ -162,7 +149,7 @@ public class ScreensTest {
         for (int i = 0; i < namen.length; i++) {
             name.setText(namen[i]);
             a.findViewById(R.id.voreinstellungsscreen_activity_button_weiter).performClick();
-            assertTrue(namen[i], ShadowToast.showedCustomToast(a.getString(meldungen[i]), R.id.tVToast));
+            assertTrue(namen[i], toast(meldungen[i]));
         }
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Tester", Spielerdaten.getSpielerName(app));
@@ -175,7 +162,7 @@ public class ScreensTest {
         GameScreenActivity welt = Robolectric.setupActivity(GameScreenActivity.class);
         Spielerdaten.setErfahrungslevel(welt, 5);
         welt.findViewById(R.id.gamescreen_activity_europa).performClick();
-        GameScreenEuropaActivity europa = folge(welt, GameScreenEuropaActivity.class);
+        GameScreenEuropaActivity europa = gestartet(welt, GameScreenEuropaActivity.class);
         ShadowLooper.idleMainLooper();
 
         assertEquals("Berlin", text(europa, R.id.gamescreen_activity_textview_aktuellestadt));
@@ -204,21 +191,21 @@ public class ScreensTest {
 
     @Test
     public void stadtNameImKopfZeigtStadtInfo() {
-        GameScreenEuropaActivity screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         screen.findViewById(R.id.gamescreen_activity_textview_aktuellestadt).performClick();
         DialogFragment info = dialog(screen);
         assertTrue(info instanceof StadtInfoDialog);
         View v = info.getView();
-        assertEquals("Berlin", ((TextView) v.findViewById(R.id.tv_stadt_name_val)).getText().toString());
-        assertEquals("3.650.000", ((TextView) v.findViewById(R.id.tv_stadt_einwohnerzahl_val)).getText().toString());
-        assertEquals("52.52, 13.405", ((TextView) v.findViewById(R.id.tv_stadt_position_val)).getText().toString());
+        assertEquals("Berlin", text(v, R.id.tv_stadt_name_val));
+        assertEquals("3.650.000", text(v, R.id.tv_stadt_einwohnerzahl_val));
+        assertEquals("52.52, 13.405", text(v, R.id.tv_stadt_position_val));
         v.findViewById(R.id.button_reisen).performClick();
         assertNull(dialog(screen));
     }
 
     @Test
     public void leisteSchaltetBenachrichtigungUndEinheit() {
-        GameScreenEuropaActivity screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         Spieldaten.setGereisteKM(screen, 100);
         leiste(screen, 0).findViewById(R.id.switch_option).performClick();
         assertEquals(0, Spieldaten.getNotification(app));
@@ -232,9 +219,9 @@ public class ScreensTest {
 
     @Test
     public void hilfeAusDerLeisteZeigtBilder() {
-        GameScreenEuropaActivity screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         leiste(screen, 3).performClick();
-        HelpActivity hilfe = folge(screen, HelpActivity.class);
+        HelpActivity hilfe = gestartet(screen, HelpActivity.class);
         GridView grid = (GridView) hilfe.findViewById(R.id.gridView);
         assertEquals(5, grid.getAdapter().getCount());
         ImageView gross = (ImageView) hilfe.findViewById(R.id.image_fullscreen);
@@ -251,9 +238,9 @@ public class ScreensTest {
 
     @Test
     public void infoAusDerLeisteZeigtNameUndVersion() throws Exception {
-        GameScreenEuropaActivity screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         leiste(screen, 4).performClick();
-        InfoActivity info = folge(screen, InfoActivity.class);
+        InfoActivity info = gestartet(screen, InfoActivity.class);
         assertEquals(info.getString(R.string.app_name), text(info, R.id.info_activity_name));
         String version = info.getPackageManager().getPackageInfo(info.getPackageName(), 0).versionName;
         assertTrue(text(info, R.id.info_activity_version).contains(version));

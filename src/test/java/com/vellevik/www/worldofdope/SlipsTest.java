@@ -1,6 +1,5 @@
 package com.vellevik.www.worldofdope;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 
 import com.vellevik.www.worldofdope.datenbank.dao.DrogenInventar;
@@ -20,7 +18,6 @@ import com.vellevik.www.worldofdope.dialog.BustedDialog;
 import com.vellevik.www.worldofdope.dialog.UmwandlungAKPDialog;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsListViewItem;
 import com.vellevik.www.worldofdope.handelsplatz.HandelslisteViewAdapter;
-import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
 import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
 import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
@@ -30,9 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.vellevik.www.worldofdope.TradeTest.dialog;
+import static com.vellevik.www.worldofdope.TradeTest.idle;
+import static com.vellevik.www.worldofdope.TradeTest.karte;
+import static com.vellevik.www.worldofdope.TradeTest.klick;
+import static com.vellevik.www.worldofdope.TradeTest.reise;
+import static com.vellevik.www.worldofdope.TradeTest.text;
+import static com.vellevik.www.worldofdope.TradeTest.toast;
+import static com.vellevik.www.worldofdope.TradeTest.ware;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,20 +55,11 @@ public class SlipsTest {
         app = TradeTest.neuesSpiel();
     }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static DialogFragment dialog(Activity a) {
-        a.getFragmentManager().executePendingTransactions();
-        return (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog");
-    }
-
     @Test
     public void arztHeiltMitMehrGeldAlsEinIntFasst() {
         Spielerdaten.setGeld(app, 3000000000L);
         Spielerdaten.setLebenspunkte(app, 50);
-        GameScreenAbstract screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         screen.clickHP(null);
         View v = dialog(screen).getView();
         ((SeekBar) v.findViewById(R.id.seekBar1)).setProgress(50);
@@ -76,7 +70,7 @@ public class SlipsTest {
 
     @Test
     public void flugBleibtBeimZweitenVersuchVerwehrt() {
-        GameScreenAbstract screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         Spielerdaten.setErfahrungslevel(screen, 5);
         Spielerdaten.setFlugaktionspunkte(app, 3);
         // the second try reuses the cached trip
@@ -95,15 +89,12 @@ public class SlipsTest {
 
     @Test
     public void festnahmeZaehltEinmal() {
-        GameScreenAbstract screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         // caught on the way, no bribe
-        screen.erwischt(Algorithmen.kalkuliereReise(screen.datasource, screen, HAMBURG));
-        dialog(screen).getView().findViewById(R.id.btn_abbrechen).performClick();
-        idle();
-        DialogFragment busted = dialog(screen);
-        assertTrue(busted instanceof BustedDialog);
-        String strafe = ((TextView) busted.getView().findViewById(R.id.tv_content4)).getText().toString();
-        assertEquals("$" + (10000 - Spielerdaten.getGeld(app)), strafe);
+        klick(reise(screen, HAMBURG, 100, 0), R.id.button_reisen);
+        klick(dialog(screen).getView(), R.id.btn_abbrechen);
+        DialogFragment busted = dialog(screen, BustedDialog.class);
+        assertEquals("$" + (10000 - Spielerdaten.getGeld(app)), text(busted.getView(), R.id.tv_content4));
         assertEquals(1, Spieldaten.getVerhaftet(app));
         assertEquals(110, Spielerdaten.getAktionspunkte(app));
     }
@@ -111,7 +102,7 @@ public class SlipsTest {
     @Test
     public void angelegteWaffeWirdEinmalAbgezogen() {
         // one weapon owned and equipped
-        GameScreenAbstract screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         Waffe waffe = screen.datasource.getWaffenBisLevel(1).get(0);
         screen.datasource.createWaffenInventar(new WaffenInventar(0, waffe.getId(), "", 0, 1, 100, 1, 0, ""));
         Inventardaten.setAktuellesInventar(app, waffe.getPlatzbedarf());
@@ -144,12 +135,12 @@ public class SlipsTest {
         idle();
         a.clickWeiter(null);
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(ShadowToast.showedCustomToast(a.getString(R.string.voreinstellung_toast_stadt), R.id.tVToast));
+        assertTrue(toast(R.string.voreinstellung_toast_stadt));
     }
 
     @Test
     public void beendeteUeberflutungsQuestZaehltEinmal() {
-        GameScreenAbstract screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        GameScreenAbstract screen = karte();
         Spielerdaten.setErfahrungslevel(screen, 6);
         long droge = screen.datasource.getDrogenBisLevel(1).get(0).getId();
         // flood quest on Berlin's market, goods bought above its price limit
@@ -159,8 +150,7 @@ public class SlipsTest {
         Inventardaten.setAktuellesInventar(app, screen.datasource.getUsedInventarPlatz());
 
         HandelsplatzActivity markt = Robolectric.setupActivity(HandelsplatzActivity.class);
-        HandelsListViewItem ware = null;
-        for (HandelsListViewItem item : markt.listeDrogenLVI) if (item.getId() == droge) ware = item;
+        HandelsListViewItem ware = ware(markt, droge);
         verkaufe(markt, ware, ware.getIntMaxMarkt() - ware.getIntMarktbestand());
         assertEquals(2, Spieldaten.getQuestMaxCount(app));
         // next transaction in the same visit

@@ -2,6 +2,7 @@ package com.vellevik.www.worldofdope;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,9 +18,11 @@ import com.vellevik.www.worldofdope.datenbank.dao.Arbeit;
 import com.vellevik.www.worldofdope.datenbank.dao.DrogenInventar;
 import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
 import com.vellevik.www.worldofdope.datenobjekte.Informant;
+import com.vellevik.www.worldofdope.dialog.ReiseDialog;
 import com.vellevik.www.worldofdope.fahrzeuge.FahrzeugListViewItem;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsListViewItem;
 import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
+import com.vellevik.www.worldofdope.kalkulation.ReiseDaten;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
 import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
 import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
@@ -71,7 +74,11 @@ public class TradeTest {
         return app;
     }
 
-    static GameScreenAbstract karte() {
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static GameScreenAbstract karte() {
         return Robolectric.setupActivity(GameScreenEuropaActivity.class);
     }
 
@@ -79,20 +86,54 @@ public class TradeTest {
     static void ray(GameScreenAbstract screen, int i) {
         screen.rayMenu.mHintView.performClick();
         screen.rayMenu.mRayLayout.getChildAt(i).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
+    }
+
+    /** The shown dialog of this kind, or null. */
+    static <T extends DialogFragment> T dialog(Activity a, Class<T> art) {
+        idle();
+        a.getFragmentManager().executePendingTransactions();
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (art.isInstance(f)) return art.cast(f);
+        }
+        return null;
     }
 
     static DialogFragment dialog(Activity a) {
-        a.getFragmentManager().executePendingTransactions();
-        return (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog");
+        return dialog(a, DialogFragment.class);
     }
 
-    static boolean toast(Activity a, int id) {
-        return ShadowToast.showedCustomToast(a.getString(id), R.id.tVToast);
+    /** The screen that a started, which must be of this kind, set up from its intent. */
+    static <T extends Activity> T gestartet(Activity von, Class<T> art) {
+        Intent intent = shadowOf(von).getNextStartedActivity();
+        assertEquals(art.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(art, intent).setup().get();
+    }
+
+    static boolean toast(int id) {
+        return ShadowToast.showedCustomToast(RuntimeEnvironment.getApplication().getString(id), R.id.tVToast);
     }
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static void klick(View v, int id) {
+        v.findViewById(id).performClick();
+    }
+
+    /** Keeps the trip as reisen does, with these chances of police and robbers, and opens its dialog. */
+    static View reise(GameScreenAbstract screen, int ziel, int erwischt, int ueberfallen) {
+        ReiseDaten rd = Algorithmen.kalkuliereReise(screen.datasource, screen, ziel);
+        rd.erwischt = erwischt;
+        rd.ueberfallen = ueberfallen;
+        MyApplication.getApplication(screen).addreiseDaten(rd);
+        screen.reisen(ziel);
+        return dialog(screen, ReiseDialog.class).getView();
     }
 
     /** The row of the list item with the given id. */
@@ -111,13 +152,15 @@ public class TradeTest {
     static void volleAuslenkung(View zeile, HandelsListViewItem ware, int menge) throws InterruptedException {
         SeekBar regler = (SeekBar) zeile.findViewById(R.id.seekBar1);
         regler.setProgress(10);
-        for (int i = 0; i < 300 && ware.getKaufmenge() < menge; i++) {
+        // the market's Timer fills it within a tick or two; a busy machine may take far longer
+        long bis = System.currentTimeMillis() + 60000;
+        while (ware.getKaufmenge() < menge && System.currentTimeMillis() < bis) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            idle();
         }
         regler.setProgress(5);
         Thread.sleep(50);
-        ShadowLooper.idleMainLooper();
+        idle();
     }
 
     static HandelsListViewItem ware(HandelsplatzActivity markt, long id) {
@@ -146,10 +189,10 @@ public class TradeTest {
         volleAuslenkung(zeile(liste, 2), zigaretten, menge);
         markt.findViewById(R.id.btn_transaktion).performClick();
 
-        assertTrue(toast(markt, R.string.transaktion_erfolgreich));
+        assertTrue(toast(R.string.transaktion_erfolgreich));
         long geld = 100000 - menge * kauf + 10 * verkauf;
         assertEquals(geld, Spielerdaten.getGeld(app));
-        assertEquals("$" + Algorithmen.intToDotString(geld), text(markt.getWindow().getDecorView(), R.id.tv_var_mein_geld));
+        assertEquals("$" + Algorithmen.intToDotString(geld), text(markt, R.id.tv_var_mein_geld));
         assertEquals(10 * verkauf, Spieldaten.getHighscore(app));
         assertEquals(10, Spielerdaten.getErfahrungspunkte(app));
         assertEquals(0, markt.datasource.getDrogenInventarByDrogeID(1).getAnzahl());
@@ -177,7 +220,7 @@ public class TradeTest {
         v.findViewById(R.id.btn_kaufen).performClick();
         assertEquals(2, Spielerdaten.getAuto(app));
         assertEquals(10000 + 375 - 6000, Spielerdaten.getGeld(app));
-        assertEquals("$" + Algorithmen.intToDotString(4375), text(laden.getWindow().getDecorView(), R.id.tv_var_mein_geld));
+        assertEquals("$" + Algorithmen.intToDotString(4375), text(laden, R.id.tv_var_mein_geld));
         assertEquals(laden.getString(R.string.button_gekauft), text(zeile(autos, 2), R.id.btn_kaufen));
     }
 
@@ -191,7 +234,6 @@ public class TradeTest {
         assertEquals(100, Spielerdaten.getLebenspunkte(app));
         assertEquals(2, Spielerdaten.getDiamanten(app));
         assertEquals(10000, Spielerdaten.getGeld(app));
-        ShadowLooper.idleMainLooper();
         assertNull(dialog(screen));
     }
 
@@ -259,7 +301,7 @@ public class TradeTest {
         v.findViewById(R.id.btn_abheben).performClick();
         assertEquals(1999000, Spielerdaten.getKontoBalance(app));
         assertEquals(980000 + 1000 - 20, Spielerdaten.getGeld(app));
-        assertTrue(toast(screen, R.string.transaktion_erfolgreich));
+        assertTrue(toast(R.string.transaktion_erfolgreich));
     }
 
     @Test

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
+import com.vellevik.www.worldofdope.datenbank.dao.Skill;
 import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
 import com.vellevik.www.worldofdope.dialog.BustedDialog;
+import com.vellevik.www.worldofdope.dialog.ErwischtDialog;
 import com.vellevik.www.worldofdope.dialog.EventDialog;
+import com.vellevik.www.worldofdope.dialog.MyAlertDialog;
 import com.vellevik.www.worldofdope.dialog.ReiseDialog;
 import com.vellevik.www.worldofdope.dialog.WastedDialog;
-import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
-import com.vellevik.www.worldofdope.kalkulation.ReiseDaten;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
 import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
 import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
@@ -22,12 +22,15 @@ import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.vellevik.www.worldofdope.TradeTest.dialog;
+import static com.vellevik.www.worldofdope.TradeTest.karte;
+import static com.vellevik.www.worldofdope.TradeTest.klick;
+import static com.vellevik.www.worldofdope.TradeTest.reise;
+import static com.vellevik.www.worldofdope.TradeTest.text;
+import static com.vellevik.www.worldofdope.TradeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,21 +50,7 @@ public class TravelTest {
     @Before
     public void spielstand() {
         app = TradeTest.neuesSpiel();
-        screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
-    }
-
-    private DialogFragment dialog() {
-        ShadowLooper.idleMainLooper();
-        screen.getFragmentManager().executePendingTransactions();
-        return (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void klick(View v, int id) {
-        v.findViewById(id).performClick();
+        screen = karte();
     }
 
     /** Taps a city on the map and returns the chooser's first row. */
@@ -80,19 +69,19 @@ public class TravelTest {
         View zeile = stadtWaehlen(R.id.cbtn_hamburg);
         assertEquals("256 km", text(zeile, R.id.pop_up_item_entfernung));
         zeile.performClick();
-        View v = dialog().getView();
+        View v = dialog(screen).getView();
         assertEquals("7", text(v, R.id.tv_reisekosten_akp_total_wert));
         assertEquals("$ 100", text(v, R.id.tv_reisenkosten_geld_total_wert));
         // too little money: refused, the dialog closes
         klick(v, R.id.button_reisen);
-        assertNull(dialog());
-        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.error_zuweniggeld), R.id.tVToast));
+        assertNull(dialog(screen));
+        assertTrue(toast(R.string.error_zuweniggeld));
         assertEquals(BERLIN, Spielerdaten.getAktuelleStadt(app));
 
         Spielerdaten.setGeld(app, 10000);
         stadtWaehlen(R.id.cbtn_hamburg).performClick();
-        klick(dialog().getView(), R.id.button_reisen);
-        dialog();
+        klick(dialog(screen).getView(), R.id.button_reisen);
+        dialog(screen);
         assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
         assertEquals(113, Spielerdaten.getAktionspunkte(app));
         assertEquals(9900, Spielerdaten.getGeld(app));
@@ -103,17 +92,15 @@ public class TravelTest {
     @Test
     public void bestechungGelingt() {
         long geld = 0, preis = 0;
-        // 90 % and the diamond's 9 %: a failed try (1 in 100) is an arrest, so the trip is tried again
+        // caught for sure; 90 % and the diamond's 9 %: a failed try (1 in 100) is an arrest, so the trip is tried again
         for (int versuch = 0; versuch < 3 && Spielerdaten.getAktuelleStadt(app) == BERLIN; versuch++) {
-            if (versuch > 0) dialog().dismiss();
-            screen.erwischt(Algorithmen.kalkuliereReise(screen.datasource, screen, HAMBURG));
-            View v = dialog().getView();
+            if (versuch > 0) dialog(screen, BustedDialog.class).dismiss();
+            klick(reise(screen, HAMBURG, 100, 0), R.id.button_reisen);
+            View v = dialog(screen, ErwischtDialog.class).getView();
             ((SeekBar) v.findViewById(R.id.seekBar1)).setProgress(90);
             Spielerdaten.setDiamanten(app, 5);
             klick(v, R.id.iv_erwischt_diamant);
-            dialog();
-            DialogFragment alert = (DialogFragment) screen.getFragmentManager().findFragmentByTag("loading");
-            assertEquals(app.getString(R.string.nicht_genug_diamanten), text(alert.getView(), R.id.tv_header));
+            assertEquals(app.getString(R.string.nicht_genug_diamanten), text(dialog(screen, MyAlertDialog.class).getView(), R.id.tv_header));
             assertEquals("90%", text(v, R.id.tv_erwischt_chance_value));
             Spielerdaten.setDiamanten(app, 6);
             klick(v, R.id.iv_erwischt_diamant);
@@ -130,18 +117,37 @@ public class TravelTest {
     }
 
     @Test
+    public void redekunstZaehltZurBestechung() {
+        Skill rede = screen.datasource.getSkillByID(5);
+        rede.setLevel(5);
+        screen.datasource.editSkill(rede, rede.getId());
+        // nothing offered: only Eloquence's 12 % can work, so the trip is tried until it does
+        for (int versuch = 0; versuch < 100 && Spielerdaten.getAktuelleStadt(app) == BERLIN; versuch++) {
+            // each arrest costs points and money
+            Spielerdaten.setAktionspunkte(app, 120);
+            Spielerdaten.setGeld(app, 10000);
+            klick(reise(screen, HAMBURG, 100, 0), R.id.button_reisen);
+            View v = dialog(screen, ErwischtDialog.class).getView();
+            assertEquals("12%", text(v, R.id.tv_erwischt_chance_value));
+            klick(v, R.id.btn_bestechen);
+            if (dialog(screen) instanceof BustedDialog) dialog(screen).dismiss();
+        }
+        assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
+    }
+
+    @Test
     public void ueberfallSiegUndNiederlage() {
-        // fists against at most 80 strength: 1000 life points always win
+        // robbed for sure; fists against at most 80 strength: 1000 life points always win
         Spielerdaten.setLebenspunkte(app, 1000);
-        screen.ueberfallen(Algorithmen.kalkuliereReise(screen.datasource, screen, HAMBURG));
-        View v = dialog().getView();
+        klick(reise(screen, HAMBURG, 0, 100), R.id.button_reisen);
+        View v = dialog(screen).getView();
         assertEquals(app.getString(R.string.tv_ueberfall_msg_gewonnen), text(v, R.id.tv_ueberfall_msg));
         int beute = Integer.parseInt(text(v, R.id.tv_geld_val).substring(1));
         int xp = Integer.parseInt(text(v, R.id.tv_erfahrungspunkte_val));
         int hp = Integer.parseInt(text(v, R.id.tv_lebenspunkte_val));
         assertTrue(beute >= 20 && beute <= 250 && xp >= 7 && xp <= 11);
         klick(v, R.id.btn_ok);
-        dialog();
+        dialog(screen);
         assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
         assertEquals(10000 + beute - 100, Spielerdaten.getGeld(app));
         assertEquals(xp, Spielerdaten.getErfahrungspunkte(app));
@@ -154,14 +160,14 @@ public class TravelTest {
         Spielerdaten.setWaffe(app, PISTOLE);
         Spielerdaten.setLebenspunkte(app, 1);
         long geld = Spielerdaten.getGeld(app);
-        screen.ueberfallen(Algorithmen.kalkuliereReise(screen.datasource, screen, BERLIN));
-        v = dialog().getView();
+        klick(reise(screen, BERLIN, 0, 100), R.id.button_reisen);
+        v = dialog(screen).getView();
         assertEquals(app.getString(R.string.tv_ueberfall_msg_verloren), text(v, R.id.tv_ueberfall_msg));
         int verlust = Integer.parseInt(text(v, R.id.tv_geld_val).substring(1));
         assertEquals(0, Spielerdaten.getWaffe(app));
         assertEquals(0, Inventardaten.getAktuellesInventar(app));
         klick(v, R.id.btn_ok);
-        DialogFragment wasted = dialog();
+        DialogFragment wasted = dialog(screen);
         assertTrue(wasted instanceof WastedDialog);
         assertEquals(1, Spieldaten.getGestorben(app));
         // the trip is charged, but ends where it began
@@ -178,10 +184,10 @@ public class TravelTest {
         for (int i = 0; i < 100; i++) {
             EventDialog.newInstance(screen, screen.datasource, screen.getResources(), 2)
                     .show(screen.getFragmentManager(), "dialog");
-            View v = dialog().getView();
+            View v = dialog(screen).getView();
             if (text(v, R.id.tv_var_info0).equals(app.getString(titel))) return v;
             klick(v, R.id.btn_abbrechen);
-            assertNull(dialog());
+            assertNull(dialog(screen));
         }
         throw new AssertionError("no event " + app.getString(titel));
     }
@@ -191,20 +197,20 @@ public class TravelTest {
         // airport closure: flights refused until the fifth arrival in Europe
         EventDialog.newInstance(screen, screen.datasource, screen.getResources(), 1)
                 .show(screen.getFragmentManager(), "dialog");
-        klick(dialog().getView(), R.id.btn_close);
+        klick(dialog(screen).getView(), R.id.btn_close);
         screen.reisen(SYDNEY);
-        klick(dialog().getView(), R.id.button_reisen);
-        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.error_flughafengesperrt), R.id.tVToast));
-        assertTrue(dialog() instanceof ReiseDialog);
-        dialog().dismiss();
+        klick(dialog(screen).getView(), R.id.button_reisen);
+        assertTrue(toast(R.string.error_flughafengesperrt));
+        assertTrue(dialog(screen) instanceof ReiseDialog);
+        dialog(screen).dismiss();
         for (int i = 0; i < 5; i++) {
             assertEquals(1, Spieldaten.getEventReise(app));
             screen.reisen(i % 2 == 0 ? HAMBURG : BERLIN);
-            klick(dialog().getView(), R.id.button_reisen);
-            dialog();
+            klick(dialog(screen).getView(), R.id.button_reisen);
+            dialog(screen);
         }
         assertEquals(0, Spieldaten.getEventReise(app));
-        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.toast_event_reise_air_release), R.id.tVToast));
+        assertTrue(toast(R.string.toast_event_reise_air_release));
 
         // lottery: $100 a ticket, paid by the distance of the guess to the draw
         long geld = Spielerdaten.getGeld(app);
@@ -225,31 +231,31 @@ public class TravelTest {
                 : abstand <= 50 ? 2500 : abstand <= 100 ? 1000 : 0;
         assertEquals(geld - 100 + gewinn, Spielerdaten.getGeld(app));
         klick(v, R.id.btn_close);
-        assertNull(dialog());
+        assertNull(dialog(screen));
 
         // police raid, fists: won half the time
         geld = Spielerdaten.getGeld(app);
         klick(ereignis(R.string.dialog_event_han_pol_intro), R.id.btn_ok);
-        if (dialog() instanceof BustedDialog) {
+        if (dialog(screen) instanceof BustedDialog) {
             assertEquals(1, Spieldaten.getVerhaftet(app));
-            dialog().dismiss();
+            dialog(screen).dismiss();
         } else {
             long beute = Spielerdaten.getGeld(app) - geld;
             assertTrue(beute >= 10 && beute <= 200);
             assertEquals(5, Spielerdaten.getErfahrungspunkte(app));
             assertTrue(Spielerdaten.getLebenspunkte(app) >= 90);
             assertTrue(Inventardaten.getAktuellesInventar(app) >= 2);
-            dialog().dismiss();
+            dialog(screen).dismiss();
         }
 
         // gang attack: the fight, with no trip
         Spielerdaten.setLebenspunkte(app, 1000);
         int stadt = Spielerdaten.getAktuelleStadt(app), akp = Spielerdaten.getAktionspunkte(app);
         klick(ereignis(R.string.dialog_event_han_gang_intro), R.id.btn_ok);
-        v = dialog().getView();
+        v = dialog(screen).getView();
         assertEquals(app.getString(R.string.tv_angriff_header), text(v, R.id.tv_header));
         klick(v, R.id.btn_ok);
-        assertNull(dialog());
+        assertNull(dialog(screen));
         assertEquals(stadt, Spielerdaten.getAktuelleStadt(app));
         assertEquals(akp, Spielerdaten.getAktionspunkte(app));
     }

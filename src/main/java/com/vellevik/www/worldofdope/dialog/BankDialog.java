@@ -145,14 +145,14 @@ public class BankDialog extends MyAbstractDialog {
 					long choosedNumber = Long.parseLong(bank_input.getText().toString());
 					if (choosedNumber <= 0) {
 						context.makeToast(R.string.bank_zu_kleiner_betrag, false);
-					} else if (choosedNumber > aktGeld) {
+					} else if (choosedNumber + aktFees > aktGeld) {
 						context.makeToast(R.string.bank_zuwenig_geld, false);
 					} else {
 						context.makeToast(R.string.transaktion_erfolgreich, false);
 						Spielerdaten.addKontoBalance(context, choosedNumber);
 						Spielerdaten.subGeld(context, choosedNumber);
-						// A deposit takes both the amount and the fee from cash. The check above
-						// compares only the amount against cash.
+						// A deposit takes both the amount and the fee from cash, as the check above
+						// asks.
 						Spielerdaten.subGeld(context, aktFees);
 						context.updateUi();
 						getDialog().dismiss();

@@ -231,7 +231,7 @@ public class ErwischtDialog extends MyAbstractDialog
 				/**
 				 * Chance berechnen
 				 */
-				int bestechungChance = seekBar.getProgress();
+				int bestechungChance = seekBar.getProgress() + redekunst;
 				if(diamantClick)
 				{
 					bestechungChance += 9;

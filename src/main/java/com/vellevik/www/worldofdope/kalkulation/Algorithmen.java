@@ -136,9 +136,9 @@ public final class Algorithmen {
 			int aktFAkp = Spielerdaten.getFlugaktionspunkte(ctx);
 			// The flight cost is fixed per vehicle and does not depend on distance.
 			int reqFAkp = aktFahrzeug.getFakp();
-			// Stored unchanged; the amount charged in runReiseClean goes through
-			// ermittleVerbrauch, which applies the eco discount and the minimum of 100.
-			int verbrauch = aktFahrzeug.getVerbrauch();
+			// The same amount that runReiseClean charges: eco discount and the minimum of 100.
+			int verbrauch = ermittleVerbrauch(aktFahrzeug, entfernungInKM,
+					ecoTravel);
 			ReiseDaten rd = new ReiseDaten(ctx, aktStadt,
 					nextStadt, aktFahrzeug, (int) entfernungInKM, aktFAkp,
 					reqFAkp, 0, 0, verbrauch, true, tarnung, ecoTravel);

@@ -3,8 +3,8 @@ package com.vellevik.www.worldofdope.datenbank;
 import android.content.Context;
 
 import com.vellevik.www.worldofdope.GameScreenAbstract;
-import com.vellevik.www.worldofdope.GameScreenEuropaActivity;
 import com.vellevik.www.worldofdope.StartScreenActivity;
+import com.vellevik.www.worldofdope.TradeTest;
 import com.vellevik.www.worldofdope.application.MyApplication;
 import com.vellevik.www.worldofdope.datenbank.dao.Arbeit;
 import com.vellevik.www.worldofdope.datenbank.dao.Droge;
@@ -14,7 +14,6 @@ import com.vellevik.www.worldofdope.datenbank.dao.Skill;
 import com.vellevik.www.worldofdope.datenbank.dao.Stadt;
 import com.vellevik.www.worldofdope.datenbank.dao.Waffe;
 import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
-import com.vellevik.www.worldofdope.datenobjekte.Informant;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsListViewItem;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsplatzItem;
 import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
@@ -25,10 +24,8 @@ import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,14 +165,8 @@ public class DataSourceTest {
 
     @Test
     public void reisedatenBleibenBisZurAbreise() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Spielerdaten.setSpielerName(app, "Tester");
-        Spielerdaten.setAktuelleStadt(app, BERLIN);
-        Spielerdaten.setAktionspunkte(app, 120);
-        Spielerdaten.setGeld(app, 10000);
-        Spielerdaten.setAuto(app, 18);
-        Spielerdaten.setFlugzeug(app, 19);
-        GameScreenAbstract screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        TradeTest.neuesSpiel();
+        GameScreenAbstract screen = TradeTest.karte();
         MyApplication application = MyApplication.getApplication(app);
         ReiseDaten frisch = Algorithmen.kalkuliereReise(screen.datasource, screen, HAMBURG);
         screen.reisen(HAMBURG);
@@ -196,7 +187,7 @@ public class DataSourceTest {
     }
 
     @Test
-    public void handelsplaetzeUndInformant() {
+    public void handelsplaetze() {
         MyApplication application = MyApplication.getApplication(app);
         for (long stadt : new long[]{BERLIN, HAMBURG, LONDON, PARIS}) {
             application.addHandelsplatz(new HandelsplatzItem(stadt, new ArrayList<HandelsListViewItem>(), ware(100)));
@@ -214,15 +205,6 @@ public class DataSourceTest {
         assertEquals(0, application.getHandelsplatz().getStadtID());
         application.leereHandelsplatz();
         assertTrue(application.getHandelsplatzFromSharedPref().isEmpty());
-
-        assertEquals(0, application.getInformantInfo().getStadtID());
-        application.addInformantInfo(new Informant(HAMBURG, 4L, 0, 150));
-        Informant tipp = application.getInformantInfo();
-        assertEquals(HAMBURG, tipp.getStadtID());
-        assertEquals(Long.valueOf(4), tipp.getWareID());
-        assertEquals(150, tipp.getPreisinformation());
-        application.leereInformant();
-        assertEquals(0, application.getInformantInfo().getStadtID());
     }
 
     private static List<HandelsListViewItem> ware(int kaufpreis) {

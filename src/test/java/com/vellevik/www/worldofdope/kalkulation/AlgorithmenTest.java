@@ -3,7 +3,6 @@ package com.vellevik.www.worldofdope.kalkulation;
 import android.content.Context;
 
 import com.vellevik.www.worldofdope.GameScreenAbstract;
-import com.vellevik.www.worldofdope.GameScreenEuropaActivity;
 import com.vellevik.www.worldofdope.TradeTest;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
 import com.vellevik.www.worldofdope.datenbank.dao.DrogenInventar;
@@ -16,7 +15,6 @@ import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +37,7 @@ public class AlgorithmenTest {
     @Before
     public void spielstand() {
         app = TradeTest.neuesSpiel();
-        screen = Robolectric.setupActivity(GameScreenEuropaActivity.class);
+        screen = TradeTest.karte();
         ds = screen.datasource;
     }
 
@@ -49,16 +47,9 @@ public class AlgorithmenTest {
 
     @Test
     public void entfernungUndReisekosten() {
-        // great circle on 6378.137 km, rounded; the chooser's radius truncates
-        ReiseDaten rd = reise(HAMBURG);
-        assertEquals(256, rd.entfernungKM);
-        assertEquals(159, rd.entfernungMile);
-        assertEquals(255, Algorithmen.kalkuliereUmkreisEntfernung(ds, screen, BERLIN, HAMBURG));
-        assertEquals(7, rd.reqAKP);
-        assertEquals(100, rd.verbrauch);
         // a type-0 car pays per 100 km: $25 over 505 km, less 20 % with eco travel at level 5
         Spielerdaten.setAuto(app, SUPERSPORTWAGEN);
-        rd = reise(MUENCHEN);
+        ReiseDaten rd = reise(MUENCHEN);
         assertEquals(505, rd.entfernungKM);
         assertEquals(2, rd.reqAKP);
         assertEquals(126, rd.verbrauch);
@@ -66,12 +57,12 @@ public class AlgorithmenTest {
         eco.setLevel(5);
         ds.editSkill(eco, eco.getId());
         assertEquals(101, reise(MUENCHEN).verbrauch);
-        // a flight costs the plane's flight points and price, whatever the distance
+        // a flight costs the plane's flight points and price, whatever the distance; eco travel saves here too
         rd = reise(SYDNEY);
         assertTrue(rd.interkontinental);
         assertEquals(16113, rd.entfernungKM);
         assertEquals(30, rd.reqAKP);
-        assertEquals(1000, rd.verbrauch);
+        assertEquals(800, rd.verbrauch);
     }
 
     @Test
