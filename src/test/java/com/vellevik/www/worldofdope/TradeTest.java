@@ -175,8 +175,7 @@ public class TradeTest {
         Inventardaten.setAktuellesInventar(app, 10);
         Spielerdaten.setGeld(app, 100000);
         ray(screen, 0);
-        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        HandelsplatzActivity markt = Robolectric.buildActivity(HandelsplatzActivity.class, intent).setup().get();
+        HandelsplatzActivity markt = gestartet(screen, HandelsplatzActivity.class);
         ListView liste = (ListView) markt.findViewById(R.id.listView_drogen);
         HandelsListViewItem gras = ware(markt, 1), zigaretten = ware(markt, 2);
         int bestand = zigaretten.getIntMarktbestand(), kauf = zigaretten.getIntKaufpreis(), verkauf = gras.getIntVerkaufspreis();
@@ -209,8 +208,7 @@ public class TradeTest {
         GameScreenAbstract screen = karte();
         Spielerdaten.setErfahrungslevel(screen, 2);
         ray(screen, 1);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        FahrzeugActivity laden = Robolectric.buildActivity(FahrzeugActivity.class, intent).setup().get();
+        FahrzeugActivity laden = gestartet(screen, FahrzeugActivity.class);
         ListView autos = (ListView) laden.findViewById(R.id.listView_autos);
         zeile(autos, 2).findViewById(R.id.btn_kaufen).performClick();
         View v = dialog(laden).getView();
