@@ -316,8 +316,8 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
                 float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
                 float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
-                iv_help.setMinimumHeight((int)dpHeight);
-                iv_help.setMinimumWidth((int)dpWidth);
+                iv_help.setMinimumHeight(displayMetrics.heightPixels);
+                iv_help.setMinimumWidth(displayMetrics.widthPixels);
 
                 if (systemsprache.equals("en"))
                     iv_help.setImageBitmap(LadeAssets.getBitmapFromAsset(context, "help/en/help_screen_raymenu.png"));
@@ -735,14 +735,15 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
 
     /**
      * Searches only when the loaded buttons are on the current city's continent, judged by the
-     * first button. Returns null when there are no buttons or they belong to another continent.
+     * first button. Returns null when there are no buttons, they belong to another continent or
+     * none of them has 2,000,000 inhabitants or more.
      */
     private Stadt sucheNaechsteGroßeStadt() {
         if (!allcityButtons.isEmpty()) {
             if (allcityButtons.get(0).getStadt().getKontinent().equals(datasource.getStadtByID(Spielerdaten.getAktuelleStadt(this)).getKontinent())) {
                 Stadt s;
                 int aktStadt = Spielerdaten.getAktuelleStadt(this);
-                Stadt aktMinStadt = allcityButtons.get(0).getStadt();
+                Stadt aktMinStadt = null;
                 int aktMinKm;
                 // Seeds the minimum with the first city at or above 2,000,000 inhabitants before
                 // comparing distances.
@@ -752,6 +753,9 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
                         aktMinStadt = s;
                         break;
                     }
+                }
+                if (aktMinStadt == null) {
+                    return null;
                 }
 
                 aktMinKm = Algorithmen.kalkuliereUmkreisEntfernung(datasource, this, aktStadt, (int) aktMinStadt.getId());
@@ -1373,6 +1377,13 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
                                                    }
                                                } catch (IOException e) {
                                                    e.printStackTrace();
+                                               } finally {
+                                                   try {
+                                                       if (myInput != null) myInput.close();
+                                                       outputStream.close();
+                                                   } catch (IOException e) {
+                                                       e.printStackTrace();
+                                                   }
                                                }
                                            }
                                        }

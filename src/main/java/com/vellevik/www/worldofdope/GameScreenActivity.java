@@ -209,8 +209,8 @@ public class GameScreenActivity extends GameScreenAbstract {
         // Pixels are converted to dp. Example: 1920 px at density 3.0 gives 640.
         float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-        iv_help.setMinimumHeight((int) dpHeight);
-        iv_help.setMinimumWidth((int) dpWidth);
+        iv_help.setMinimumHeight(displayMetrics.heightPixels);
+        iv_help.setMinimumWidth(displayMetrics.widthPixels);
         // Any system language other than "en" gets the German image.
         if (systemsprache.equals("en")) {
             iv_help.setImageBitmap(LadeAssets.getBitmapFromAsset(context, "help/en/help_screen_firststart.png"));

@@ -236,6 +236,7 @@ public class GooglePlayServicesActivity extends Activity implements
 
         super.onResume();
         datasource.open();
+        setRunning(true);
         // Fonts are reloaded only if any of the three fields is missing.
         if (normalFont == null || headerFont == null || gtaFont == null) {
             initFonts();
@@ -484,8 +485,8 @@ public class GooglePlayServicesActivity extends Activity implements
 
 
     /**
-     * Sends each pending unlock and clears its flag only if the call was made. Whatever stays set
-     * is written back at the end.
+     * Sends each pending unlock and clears its flag only if the call was made, then the pending
+     * score. Whatever stays set is written back at the end.
      */
     public void pushAccomplishments() {
         if (!isSignedIn(null)) {
@@ -643,6 +644,9 @@ public class GooglePlayServicesActivity extends Activity implements
             if (unlockAchievement(R.string.achievement_mogetti)) {
                 mOutbox.achievement_mogetti = false;
             }
+        }
+        if (mOutbox.highscore >= 0) {
+            updateLeaderboards(mOutbox.highscore);
         }
 
         // Persist the new state so flags already sent are not sent again after a restart.

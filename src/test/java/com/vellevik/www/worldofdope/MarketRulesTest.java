@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import com.vellevik.www.worldofdope.application.MyApplication;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
+import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
 import com.vellevik.www.worldofdope.datenobjekte.Informant;
 import com.vellevik.www.worldofdope.dialog.MyAlertDialog;
 import com.vellevik.www.worldofdope.handelsplatz.HandelsListViewItem;
@@ -15,6 +16,7 @@ import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
 import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
 import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
+import com.vellevik.www.worldofdope.status.InventarWaffenLVAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 8: the rules and the checked mistakes that the market, vehicle, doctor, informant, bank
- * and conversion jobs rest on.
+ * and conversion jobs rest on; issue 19: the market's inventory list given anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketRulesTest {
@@ -162,6 +164,20 @@ public class MarketRulesTest {
         assertEquals(1000000, Spielerdaten.getGeld(app));
         assertEquals(0, markt.datasource.getUsedInventarPlatz());
         assertEquals(0, Inventardaten.getAktuellesInventar(app));
+    }
+
+    @Test
+    public void inventarNimmtNeueWaffenlisteAn() {
+        HandelsplatzActivity markt = Robolectric.setupActivity(HandelsplatzActivity.class);
+        DataSource ds = markt.datasource;
+        ds.createWaffenInventar(new WaffenInventar(0, 1, "", 0, 1, 50, 1, 0, ""));
+        markt.findViewById(R.id.tv_var_max_inventarplatz).performClick();
+        ListView waffen = (ListView) dialog(markt).getView().findViewById(R.id.listView_inventar_waffen);
+        InventarWaffenLVAdapter adapter = (InventarWaffenLVAdapter) waffen.getAdapter();
+        // a second weapon comes in, and the list is given anew
+        ds.createWaffenInventar(new WaffenInventar(0, 2, "", 0, 1, 80, 1, 0, ""));
+        adapter.setItems(ds.getAlleWaffeninventarListeMitMenge());
+        assertEquals(2, adapter.getCount());
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.vellevik.www.worldofdope;
 
 import android.app.Activity;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.google.gson.Gson;
 import com.vellevik.www.worldofdope.application.MyApplication;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
 import com.vellevik.www.worldofdope.datenbank.dao.DrogenInventar;
@@ -37,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 import billing.StoreBilling;
 
@@ -454,5 +459,18 @@ public class ProgressTest {
         idle();
         assertEquals(105, screen.aktAdRate);
         assertFalse(screen.showedAd);
+    }
+
+    @Test
+    public void reiseNachNeustartBehaeltDieGespeichertenReisen() {
+        GameScreenAbstract screen = karte();
+        // a trip kept by the app's last run, not yet read by this one
+        ReiseDaten london = Algorithmen.kalkuliereReise(screen.datasource, screen, LONDON);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("REISEDATEN", new Gson().toJson(Collections.singletonList(london))).commit();
+        reise(screen, HAMBURG, 0, 0);
+        List<ReiseDaten> gespeichert = MyApplication.getApplication(app).getAlleReisenDaten();
+        assertEquals(2, gespeichert.size());
+        assertEquals(LONDON, gespeichert.get(0).zielStadt.getId());
     }
 }

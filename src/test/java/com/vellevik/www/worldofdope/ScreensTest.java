@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.ToggleButton;
 
 import com.capricorn.CircleButton;
 import com.vellevik.www.worldofdope.datenbank.DataSource;
@@ -24,6 +26,11 @@ import com.vellevik.www.worldofdope.datenbank.dao.Skill;
 import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
 import com.vellevik.www.worldofdope.dialog.BeendenDialog;
 import com.vellevik.www.worldofdope.dialog.StadtInfoDialog;
+import com.vellevik.www.worldofdope.drawer.DrawerAdapter;
+import com.vellevik.www.worldofdope.drawer.DrawerListViewItem;
+import com.vellevik.www.worldofdope.inapp.InAppListViewAdapter;
+import com.vellevik.www.worldofdope.inapp.InAppListViewItem;
+import com.vellevik.www.worldofdope.inapp.Premium;
 import com.vellevik.www.worldofdope.service.RemindingService;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
 import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
@@ -36,6 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.vellevik.www.worldofdope.TradeTest.dialog;
 import static com.vellevik.www.worldofdope.TradeTest.gestartet;
@@ -50,8 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, jobs 1-3, 17, 24-26, 28 and 30: the screens, the drawer and the reminder; and issue 3's
- * reset of a new game.
+ * Issue 8, jobs 1-3, 17, 24-26, 28 and 30: the screens, the drawer and the reminder; issue 3's
+ * reset of a new game; and issue 19's recycled drawer and premium rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -244,6 +254,68 @@ public class ScreensTest {
         assertEquals(info.getString(R.string.app_name), text(info, R.id.info_activity_name));
         String version = info.getPackageManager().getPackageInfo(info.getPackageName(), 0).versionName;
         assertTrue(text(info, R.id.info_activity_version).contains(version));
+    }
+
+    @Test
+    public void leisteZeigtWiederverwendeteZeilenNeu() {
+        GameScreenAbstract screen = karte();
+        screen.findViewById(R.id.gamescreen_activity_settings).performClick();
+        ListView liste = (ListView) screen.findViewById(R.id.left_drawer);
+        wiederverwendet(liste.getAdapter(), liste);
+    }
+
+    @Test
+    public void leistenAdapterZeigtWiederverwendeteZeilenNeu() {
+        GameScreenAbstract screen = karte();
+        ListView liste = (ListView) screen.findViewById(R.id.left_drawer);
+        // the items that the screen made for its left drawer
+        List<DrawerListViewItem> eintraege = new ArrayList<>();
+        for (int i = 0; i < liste.getAdapter().getCount(); i++) {
+            eintraege.add((DrawerListViewItem) liste.getAdapter().getItem(i));
+        }
+        wiederverwendet(new DrawerAdapter(screen, R.layout.drawer_list_item, eintraege), liste);
+    }
+
+    /** The left drawer's items (notifications on, units off, diamonds) bound in turn into one row, as in scrolling. */
+    private void wiederverwendet(ListAdapter adapter, ListView liste) {
+        Spieldaten.setEinheiten(app, 0);
+        View zeile = adapter.getView(2, adapter.getView(0, null, liste), liste);
+        assertEquals(app.getString(R.string.drawer_diamanten), text(zeile, R.id.tv_label));
+        assertEquals(View.GONE, zeile.findViewById(R.id.switch_option).getVisibility());
+        assertEquals(View.VISIBLE, zeile.findViewById(R.id.iv_diamant).getVisibility());
+        zeile = adapter.getView(1, zeile, liste);
+        ToggleButton schalter = (ToggleButton) zeile.findViewById(R.id.switch_option);
+        assertEquals(app.getString(R.string.switch_einheit), text(zeile, R.id.tv_label));
+        assertEquals(View.VISIBLE, schalter.getVisibility());
+        assertEquals(View.GONE, zeile.findViewById(R.id.iv_diamant).getVisibility());
+        assertFalse(schalter.isChecked());
+        // showing the notifications in it again stores nothing for the units
+        adapter.getView(0, zeile, liste);
+        assertTrue(schalter.isChecked());
+        assertEquals(0, Spieldaten.getEinheiten(app));
+        assertEquals(1, Spieldaten.getNotification(app));
+    }
+
+    @Test
+    public void rechteLeisteZeigtWiederverwendeteZeileNeu() {
+        GameScreenAbstract screen = karte();
+        ListView liste = (ListView) screen.findViewById(R.id.right_drawer);
+        View zeile = liste.getAdapter().getView(1, liste.getAdapter().getView(0, null, liste), liste);
+        assertEquals(app.getString(R.string.drawer_equipt_weapon), text(zeile, R.id.tv_label_right));
+    }
+
+    @Test
+    public void premiumLadezeileWirdZurProduktzeile() {
+        GameScreenAbstract screen = karte();
+        leiste(screen, 2).performClick();
+        // created only, so the products are still loading
+        Intent kaufen = shadowOf(screen).getNextStartedActivity();
+        InAppActivity laden = Robolectric.buildActivity(InAppActivity.class, kaufen).create().get();
+        ListView liste = (ListView) laden.findViewById(R.id.inapp_activity_listview);
+        InAppListViewAdapter adapter = (InAppListViewAdapter) liste.getAdapter();
+        View ladezeile = adapter.getView(0, null, liste);
+        adapter.add(new InAppListViewItem(Premium.SKU_2500, "2.500", "Kaufen"));
+        assertEquals("2.500", text(adapter.getView(1, ladezeile, liste), R.id.tv_beschreibung));
     }
 
     @Test

@@ -9,21 +9,30 @@ import android.widget.SeekBar;
 
 import com.vellevik.www.worldofdope.datenbank.dao.Skill;
 import com.vellevik.www.worldofdope.datenbank.dao.WaffenInventar;
+import com.vellevik.www.worldofdope.dialog.BankDialog;
 import com.vellevik.www.worldofdope.dialog.BustedDialog;
 import com.vellevik.www.worldofdope.dialog.ErwischtDialog;
 import com.vellevik.www.worldofdope.dialog.EventDialog;
+import com.vellevik.www.worldofdope.dialog.LevelUpDialog;
 import com.vellevik.www.worldofdope.dialog.MyAlertDialog;
 import com.vellevik.www.worldofdope.dialog.ReiseDialog;
+import com.vellevik.www.worldofdope.dialog.StadtInfoDialog;
+import com.vellevik.www.worldofdope.dialog.UeberfallDialog;
 import com.vellevik.www.worldofdope.dialog.WastedDialog;
 import com.vellevik.www.worldofdope.spieldaten.Inventardaten;
 import com.vellevik.www.worldofdope.spieldaten.Spieldaten;
 import com.vellevik.www.worldofdope.spieldaten.Spielerdaten;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.vellevik.www.worldofdope.TradeTest.dialog;
 import static com.vellevik.www.worldofdope.TradeTest.karte;
@@ -114,6 +123,8 @@ public class TravelTest {
         assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
         assertEquals(geld - preis - 100, Spielerdaten.getGeld(app));
         assertEquals(113 - 10 * Spieldaten.getVerhaftet(app), Spielerdaten.getAktionspunkte(app));
+        // the diamond bonus costs 5 diamonds
+        assertEquals(1, Spielerdaten.getDiamanten(app));
     }
 
     @Test
@@ -137,8 +148,9 @@ public class TravelTest {
 
     @Test
     public void ueberfallSiegUndNiederlage() {
-        // robbed for sure; fists against at most 80 strength: 1000 life points always win
-        Spielerdaten.setLebenspunkte(app, 1000);
+        // robbed for sure; fists against at most 80 strength: a million life points win (a fight
+        // broken off early goes by life points against strength)
+        Spielerdaten.setLebenspunkte(app, 1000000);
         klick(reise(screen, HAMBURG, 0, 100), R.id.button_reisen);
         View v = dialog(screen).getView();
         assertEquals(app.getString(R.string.tv_ueberfall_msg_gewonnen), text(v, R.id.tv_ueberfall_msg));
@@ -151,7 +163,7 @@ public class TravelTest {
         assertEquals(HAMBURG, Spielerdaten.getAktuelleStadt(app));
         assertEquals(10000 + beute - 100, Spielerdaten.getGeld(app));
         assertEquals(xp, Spielerdaten.getErfahrungspunkte(app));
-        assertEquals(1000 - hp, Spielerdaten.getLebenspunkte(app));
+        assertEquals(1000000 - hp, Spielerdaten.getLebenspunkte(app));
         assertEquals(113, Spielerdaten.getAktionspunkte(app));
 
         // one equipped pistol hits too weakly to end it in one blow; the first counter-blow kills
@@ -177,6 +189,59 @@ public class TravelTest {
         klick(wasted.getView(), R.id.btn_ok);
         assertEquals(100, Spielerdaten.getLebenspunkte(app));
         assertEquals(113 - 7 - 10, Spielerdaten.getAktionspunkte(app));
+    }
+
+    /** A robbery that the win makes sure to bring loot, and three other dialogs over it. */
+    private void dialogeOeffnen() {
+        Spielerdaten.setLebenspunkte(app, 1000000);
+        klick(reise(screen, HAMBURG, 0, 100), R.id.button_reisen);
+        assertTrue(dialog(screen) instanceof UeberfallDialog);
+        LevelUpDialog.newInstance(screen, screen.datasource, screen.getResources()).show(screen.getFragmentManager(), "l");
+        StadtInfoDialog.newInstance(screen.datasource.getStadtByID(HAMBURG)).show(screen.getFragmentManager(), "s");
+        BankDialog.newInstance(screen).show(screen.getFragmentManager(), "b");
+        dialog(screen);
+    }
+
+    @Test
+    public void ueberfallKannVorzeitigEnden() {
+        // fists against 20..80 strength: a fight lost to the end leaves 0 life points, so a lost
+        // fight that leaves some was broken off early (about one robbery in ten)
+        boolean abgebrochen = false;
+        for (int i = 0; i < 150 && !abgebrochen; i++) {
+            Spielerdaten.setLebenspunkte(app, 100);
+            klick(reise(screen, HAMBURG, 0, 100), R.id.button_reisen);
+            DialogFragment kampf = dialog(screen);
+            abgebrochen = text(kampf.getView(), R.id.tv_ueberfall_msg).equals(app.getString(R.string.tv_ueberfall_msg_verloren))
+                    && Spielerdaten.getLebenspunkte(app) > 0;
+            kampf.dismiss();
+        }
+        assertTrue(abgebrochen);
+    }
+
+    @Test
+    public void neuAufgebauteKarteSchliesstIhreDialoge() throws Exception {
+        ActivityController<GameScreenEuropaActivity> karte = Robolectric.buildActivity(GameScreenEuropaActivity.class).setup();
+        screen = karte.get();
+        dialogeOeffnen();
+        long geld = Spielerdaten.getGeld(app);
+        // rebuilt by the system: the dialogs close, and the robbery is not fought again
+        screen = karte.recreate().get();
+        assertNull(dialog(screen));
+        assertEquals(geld, Spielerdaten.getGeld(app));
+        assertEquals(BERLIN, Spielerdaten.getAktuelleStadt(app));
+
+        // rebuilt in a new process, where the dialogs' static fields are empty
+        dialogeOeffnen();
+        for (Class<?> k : new Class<?>[]{UeberfallDialog.class, LevelUpDialog.class, StadtInfoDialog.class, BankDialog.class}) {
+            for (Field f : k.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        screen = karte.recreate().get();
+        assertNull(dialog(screen));
     }
 
     /** Opens market events until one with the given title comes; declining the others. */

@@ -87,8 +87,8 @@ public class MyApplication extends Application
     @Override
     public void onCreate()
     {
-        // Fonts and bitmaps are filled on a background thread. Until that finishes, getBitmap
-        // returns null and the Typeface fields are still null.
+        // Fonts and bitmaps are filled on a background thread. Until that finishes, the Typeface
+        // fields are still null, and getBitmap returns null or waits for the bitmaps.
         super.onCreate();
         appodealInit = false;
         //In einem Background Thread die Fonts und Imagecontainer beladen, damit das Spiel schneller startet und keine RuckelBilder hat
@@ -109,7 +109,7 @@ public class MyApplication extends Application
      * Bitmaps are keyed by their drawable resource ID, but the pixels are read from the asset file
      * of the same name. A key whose asset cannot be read holds null.
      */
-    private void loadBitmaps()
+    private synchronized void loadBitmaps()
     {
         bitmaps.put(R.drawable.world_map_final, getBitmapFromAsset(getApplicationContext(), "world_map_final.png", R.drawable.world_map_final));
         bitmaps.put(R.drawable.europe_final, getBitmapFromAsset(getApplicationContext(), "europe_final.png", R.drawable.europe_final));
@@ -126,10 +126,10 @@ public class MyApplication extends Application
      * @param resId ID des Bitmaps
      * @return Das Bitmap aus der SparseArray
      */
-    public Bitmap getBitmap(int resId)
+    public synchronized Bitmap getBitmap(int resId)
     {
-        // Returns null for an ID that loadBitmaps never stored, and for any ID while the
-        // background load is still running.
+        // Returns null for an ID that loadBitmaps never stored, and for any ID before the
+        // background load has begun. While loadBitmaps runs, this waits for it.
         return bitmaps.get(resId);
     }
 
@@ -153,6 +153,7 @@ public class MyApplication extends Application
             // or when BitmapFactory cannot decode the stream.
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         }
         catch (IOException ignored)
         {
@@ -180,8 +181,9 @@ public class MyApplication extends Application
      */
     public void addreiseDaten(ReiseDaten rd)
     {
-        // Appends to the in-memory list and then rewrites the whole list in the preferences, so
-        // storage always matches memory after an add.
+        // Reloads the stored list, appends to it and then rewrites the whole list in the
+        // preferences, so storage always matches memory after an add.
+        reiseDaten = getReiseDatenFromSharedPref();
         reiseDaten.add(rd);
         //Immer den Reiseliste in der Sharredpreferences speichern
         reiseDatenToSharedPref();

@@ -67,11 +67,14 @@ public class ReiseAnimationView extends View
     public void drawReiseAnimation(CircleButton from_City, CircleButton to_City,
                                    int animationlength)
     {
+        // A line or fade still running is stopped, so that it cannot take over the new one.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         animationend = false;
         this.setVisible(true);
 
-        // Both buttons must be assigned before the path is built, because the coordinate helpers
-        // read from_City's center.
         this.from_City = from_City;
         this.to_City = to_City;
         start = true;
@@ -152,14 +155,14 @@ public class ReiseAnimationView extends View
                 Math.max(phase * pathLength, offset));
     }
 
-    private int getXofView(View v)
+    private int getXofView(CircleButton v)
     {
-        return getViewLocationArray(v)[0] + (this.from_City.centerX);
+        return getViewLocationArray(v)[0] + (v.centerX);
     }
 
-    private int getYofView(View v)
+    private int getYofView(CircleButton v)
     {
-        return getViewLocationArray(v)[1] + (this.from_City.centerY);
+        return getViewLocationArray(v)[1] + (v.centerY);
     }
 
     private int[] getViewLocationArray(View v)

@@ -254,6 +254,7 @@ public class DataSource {
         Cursor cursor = database.query(TABELLE_FAHRZEUG, this.allColumns_fahrzeug, "TYP = 0", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return fahrzeugListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -277,6 +278,7 @@ public class DataSource {
         Cursor cursor = database.query(TABELLE_FAHRZEUG, this.allColumns_fahrzeug, where, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return fahrzeugListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -294,6 +296,7 @@ public class DataSource {
         Cursor cursor = database.query(TABELLE_FAHRZEUG, this.allColumns_fahrzeug, "TYP = 1", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return fahrzeugListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -317,6 +320,7 @@ public class DataSource {
         Cursor cursor = database.query(TABELLE_FAHRZEUG, this.allColumns_fahrzeug, where, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return fahrzeugListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -409,6 +413,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_WAFFE, this.allColumns_waffe, null, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return waffeListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -428,6 +433,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_WAFFE, this.allColumns_waffe, "LEVEL <= " +level, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return waffeListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -445,6 +451,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_WAFFE, this.allColumns_waffe, "LEVEL = " +level, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return waffeListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -532,6 +539,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_DROGE, this.allColumns_droge, null, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return drogeListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -550,6 +558,7 @@ public class DataSource {
 
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return drogeListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -568,6 +577,7 @@ public class DataSource {
 
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return drogeListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -706,6 +716,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "START = 1", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -733,6 +744,7 @@ public class DataSource {
         Cursor cursor = this.database.query(true, TABELLE_STADT, tabelle_stadt_kontinente, "START = 1", null, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return listRegionen;
         }else{
             while (!cursor.isAfterLast()) {
@@ -769,6 +781,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, where, new String[]{String.valueOf(strRegion)}, null, null, sortBy);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -786,6 +799,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, null, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -805,6 +819,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = 'Europa'", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -822,6 +837,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = 'Nordamerika'", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -839,6 +855,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = 'S\u00fcdamerika'", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -856,6 +873,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = 'Afrika'", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -873,6 +891,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = 'Asien'", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -890,6 +909,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = 'Australien'", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -910,6 +930,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_STADT, this.allColumns_stadt, "KONTINENT_DE = ?", new String[]{String.valueOf(kontinent)}, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return stadtListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1053,6 +1074,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_WAFFENINVENTAR, this.allColumns_waffeninventar, null, null, null, null, "WAFFE ASC");
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return waffeninventarListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1074,6 +1096,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_WAFFENINVENTAR, this.allColumns_waffeninventar, "ANZAHL > 0", null, null, null, "WAFFE ASC");
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return waffeninventarListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1196,6 +1219,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_DROGENINVENTAR, this.allColumns_drogeninventar, null, null, null, null, "DROGE ASC");
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return drogeninventarListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1286,6 +1310,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_SKILL, this.allColumns_skill, null, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return skillListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1405,6 +1430,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_ARBEIT, this.allColumns_arbeit, null, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return arbeitListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1423,6 +1449,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_ARBEIT, this.allColumns_arbeit, "LEVEL <= " +level, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return arbeitListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1440,6 +1467,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_ARBEIT, this.allColumns_arbeit, "LEVEL = " +level, null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return arbeitListe;
         }else{
             while (!cursor.isAfterLast()) {
@@ -1506,6 +1534,7 @@ public class DataSource {
         Cursor mcursor = database.rawQuery(count, null);
         mcursor.moveToFirst();
         int icount = mcursor.getInt(0);
+        mcursor.close();
         // Only a count of exactly one is treated as an existing quest. Zero rows, or any other
         // count, lead to an insert. The table is meant to hold a single row with ID 1, which
         // updateQuestEntry and getAktuelleQuest address directly.
@@ -1550,6 +1579,7 @@ public class DataSource {
         Cursor cursor = this.database.query(TABELLE_QUEST, this.allColumns_quest, "ID = 1", null, null, null, null);
         cursor.moveToFirst();
         if(cursor.getCount() == 0){
+            cursor.close();
             return q;
         }else{
             q = questCursorToEntry(cursor);

@@ -179,7 +179,7 @@ public class ErwischtDialog extends MyAbstractDialog
 			@Override
 			public void onClick(View v) 
 			{
-				// Needs more than 5 diamonds to toggle. This listener does not take any diamonds.
+				// Needs more than 5 diamonds to toggle. The 5 diamonds are taken at the bribe.
 				if(Spielerdaten.getDiamanten(getActivity()) <= 5)
 				{
 					//Nicht genügend Diamanten vorhanden
@@ -235,6 +235,7 @@ public class ErwischtDialog extends MyAbstractDialog
 				if(diamantClick)
 				{
 					bestechungChance += 9;
+					Spielerdaten.subDiamanten(getActivity(), 5);
 				}
 				//Geld abziehen
 				Spielerdaten.subGeld(getActivity(), gesamtPreis);

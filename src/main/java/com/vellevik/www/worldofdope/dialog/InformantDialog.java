@@ -188,7 +188,8 @@ public class InformantDialog extends MyAbstractDialog {
 					if(listeStaedteIDs.get(j).equals(bereisbareStaedte.get(i))){
 						bereisbareStaedte.remove(i);
 						if(bereisbareStaedte.isEmpty())break;
-						i = 0;
+						i = -1;
+						break;
 			
 					}
 				}

@@ -16,6 +16,16 @@ import android.widget.ProgressBar;
 public abstract class MyAbstractDialog extends DialogFragment {
 
     /**
+     * Vom System wiederhergestellte Dialoge werden geschlossen: ihre Daten aus newInstance sind
+     * nach dem Prozessende weg oder gehören zur alten Activity.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) dismiss();
+    }
+
+    /**
      * Erzeugt Dialog ohne Titelleiste
      */
     @Override

@@ -78,9 +78,9 @@ public class QuestDialog extends MyAbstractDialog
 		tv_var_info6.setTypeface(context.normalFont);
 		tv_var_info7.setTypeface(context.normalFont);
 		
-		// Repeated here as well as in onCreateDialog, so the dialog stays non-cancelable once the
-		// view is built.
-		this.getDialog().setCancelable(false);
+		// The fragment's flag, which it hands to the dialog once the view is built; without it the
+		// dialog would become cancelable again after onCreateDialog.
+		this.setCancelable(false);
 		
 		// Quests are offered only while the quest count is non-zero and the player has reached
 		// level 6. Otherwise the dialog closes straight away and only the "no quest" alert

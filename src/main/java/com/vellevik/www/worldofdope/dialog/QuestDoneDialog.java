@@ -78,6 +78,7 @@ public class QuestDoneDialog extends MyAbstractDialog {
 		
 		if(quest == null) {
 			getDialog().dismiss();
+			return v;
 		}
 		
 		// Money is formatted by intToDotString and prefixed with "$", while XP and diamonds are

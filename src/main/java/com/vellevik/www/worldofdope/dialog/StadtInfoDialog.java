@@ -36,6 +36,15 @@ public class StadtInfoDialog extends DialogFragment {
         return frag;
     }
 
+    /**
+     * Restored by the system: the city from newInstance is gone or stale, so the dialog closes.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

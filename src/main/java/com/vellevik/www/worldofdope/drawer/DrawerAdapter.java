@@ -2,6 +2,7 @@ package com.vellevik.www.worldofdope.drawer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListViewItem> {
         ImageView iv_diamant;
         TextView tv_label;
         ToggleButton switch_option;
+        Drawable switch_background;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -52,59 +54,63 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListViewItem> {
         final DrawerListViewItem rowItem = getItem(position);
 
         LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Content and switch state are set only when a view is first inflated; a recycled view
-        // keeps what it showed when it was built.
+        // Views and font are set up when a view is first inflated; content, visibility and switch
+        // state are set on every call, because a recycled view may have shown another item.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.drawer_list_item, null);
             holder = new ViewHolder();
             holder.switch_option = (ToggleButton) convertView.findViewById(R.id.switch_option);
             holder.tv_label = (TextView) convertView.findViewById(R.id.tv_label);
             holder.iv_diamant = (ImageView) convertView.findViewById(R.id.iv_diamant);
+            holder.switch_background = holder.switch_option.getBackground();
 
             holder.tv_label.setTypeface(activity.normalFont);
-
-            // Rows without a switch hide the toggle, and only id 4 shows the diamond icon.
-            if (!rowItem.isSwitchOn()) {
-                holder.switch_option.setVisibility(View.GONE);
-                if(rowItem.getId() == 4){   //Premium Button
-                    holder.iv_diamant.setVisibility(View.VISIBLE);
-                }
-            } else { //rowItem.isSwitchOn() == true
-                // Each stored setting is an int where 1 means on; any other value shows the toggle
-                // as off.
-                switch (rowItem.getId()) {
-                    case 1:
-                        //NOTIFICATIONS:Wenn auf 1 bedeutet an, ansonsten 0;
-                        if(Spieldaten.getNotification(activity) == 1) {
-                            holder.switch_option.setChecked(true);
-                        } else {
-                            holder.switch_option.setChecked(false);
-                        }
-                        break;
-                    case 2:
-                        //MUSIK:Wenn auf 1 bedeutet an, ansonsten 0;
-                        if(Spieldaten.getMusik(activity) == 1) {
-                            holder.switch_option.setChecked(true);
-                        } else {
-                            holder.switch_option.setChecked(false);
-                        }
-                        break;
-                    case 3:
-                        //Einheiten:Wenn auf 1 bedeutet an, ansonsten 0;
-                        holder.switch_option.setBackground(activity.getResources().getDrawable(R.drawable.switch_selector_kmmi));
-                        if(Spieldaten.getEinheiten(activity) == 1) {
-                            holder.switch_option.setChecked(true);
-                        } else {
-                            holder.switch_option.setChecked(false);
-                        }
-                        break;
-                }
-            }
-            holder.tv_label.setText(rowItem.getLabel());
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The old item's listener must not store the switch state set below.
+        holder.switch_option.setOnCheckedChangeListener(null);
+
+        // Rows without a switch hide the toggle, and only id 4 shows the diamond icon.
+        if (!rowItem.isSwitchOn()) {
+            holder.switch_option.setVisibility(View.GONE);
+            holder.iv_diamant.setVisibility(rowItem.getId() == 4 ? View.VISIBLE : View.GONE); //Premium Button
+        } else { //rowItem.isSwitchOn() == true
+            holder.switch_option.setVisibility(View.VISIBLE);
+            holder.iv_diamant.setVisibility(View.GONE);
+            holder.switch_option.setBackground(holder.switch_background);
+            // Each stored setting is an int where 1 means on; any other value shows the toggle
+            // as off.
+            switch (rowItem.getId()) {
+                case 1:
+                    //NOTIFICATIONS:Wenn auf 1 bedeutet an, ansonsten 0;
+                    if(Spieldaten.getNotification(activity) == 1) {
+                        holder.switch_option.setChecked(true);
+                    } else {
+                        holder.switch_option.setChecked(false);
+                    }
+                    break;
+                case 2:
+                    //MUSIK:Wenn auf 1 bedeutet an, ansonsten 0;
+                    if(Spieldaten.getMusik(activity) == 1) {
+                        holder.switch_option.setChecked(true);
+                    } else {
+                        holder.switch_option.setChecked(false);
+                    }
+                    break;
+                case 3:
+                    //Einheiten:Wenn auf 1 bedeutet an, ansonsten 0;
+                    holder.switch_option.setBackground(activity.getResources().getDrawable(R.drawable.switch_selector_kmmi));
+                    if(Spieldaten.getEinheiten(activity) == 1) {
+                        holder.switch_option.setChecked(true);
+                    } else {
+                        holder.switch_option.setChecked(false);
+                    }
+                    break;
+            }
+        }
+        holder.tv_label.setText(rowItem.getLabel());
 
         // Taps act only on rows without a switch, since switch rows change through their toggle.
         // Ids outside 4 to 8 do nothing.
@@ -171,11 +177,14 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListViewItem> {
     }
 
     /**
-     * getView reads rows through getItem, which uses the list given to the constructor, not this
-     * field.
+     * Puts the new rows into the adapter's own list, which getView reads through getItem, and
+     * redraws the list.
      */
     public void setItems(List<DrawerListViewItem> items) {
         this.items = items;
+        List<DrawerListViewItem> neu = new ArrayList<>(items);
+        clear();
+        addAll(neu);
     }
 
 }

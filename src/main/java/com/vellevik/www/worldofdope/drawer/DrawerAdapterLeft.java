@@ -2,6 +2,7 @@ package com.vellevik.www.worldofdope.drawer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,64 +45,68 @@ public class DrawerAdapterLeft extends ArrayAdapter<DrawerListViewItem> {
 
 		LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-		// Switch state, visibility and label are applied only when a row is first inflated.
-		// Recycled rows keep what they had.
+		// Views and font are set up when a row is first inflated. Switch state, visibility,
+		// background and label are applied on every call, since a recycled row showed another item.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.drawer_list_item, null);
 
 			holder.switch_option = (ToggleButton) convertView.findViewById(R.id.switch_option);
 			holder.tv_label = (TextView) convertView.findViewById(R.id.tv_label);
 			holder.iv_diamant = (ImageView) convertView.findViewById(R.id.iv_diamant);
+			holder.switch_background = holder.switch_option.getBackground();
 			holder.tv_label.setTypeface(activity.normalFont);
-
-			// Rows without a switch act as links, handled in the click listener below.
-			if (rowItem.isSwitchOn() == false) {
-				// Switch hat keine Bedeutung für den Eintrag, daher weg machen
-				holder.switch_option.setVisibility(View.GONE);
-				// Ausser im Diamant Menü, dort soll das Diamant Element sichtbar sein
-				if (rowItem.getId() == 4) {
-					holder.iv_diamant.setVisibility(View.VISIBLE);
-				}
-
-			} else {
-				// Abhängig vom wählten Item und den Spieleinstellungen den Switch setzten
-
-				switch (rowItem.getId()) {
-				case 1: // Notification
-					// Each switch mirrors a stored 0/1 setting, where 1 means checked.
-					if (Spieldaten.getNotification(activity) == 1) {
-						holder.switch_option.setChecked(true);
-					} else {
-						holder.switch_option.setChecked(false);
-					}
-					break;
-				case 2: // Musik
-					if (Spieldaten.getMusik(activity) == 1) {
-						holder.switch_option.setChecked(true);
-					} else {
-						holder.switch_option.setChecked(false);
-					}					
-					break;
-				case 3: // Km/Mi 
-					// Checked means km, matching PopUpListViewAdapater, which shows miles for
-					// setting 0.
-					holder.switch_option.setBackground(activity.getResources().getDrawable(R.drawable.switch_selector_kmmi));
-					if (Spieldaten.getEinheiten(activity) == 1) {
-						holder.switch_option.setChecked(true);
-					} else {
-						holder.switch_option.setChecked(false);
-					}						
-					break;
-				default:
-					break;
-				}
-			}
-
-			holder.tv_label.setText(rowItem.getLabel());
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The old item's listener must not store the switch state set below.
+		holder.switch_option.setOnCheckedChangeListener(null);
+
+		// Rows without a switch act as links, handled in the click listener below.
+		if (rowItem.isSwitchOn() == false) {
+			// Switch hat keine Bedeutung für den Eintrag, daher weg machen
+			holder.switch_option.setVisibility(View.GONE);
+			// Ausser im Diamant Menü, dort soll das Diamant Element sichtbar sein
+			holder.iv_diamant.setVisibility(rowItem.getId() == 4 ? View.VISIBLE : View.GONE);
+
+		} else {
+			holder.switch_option.setVisibility(View.VISIBLE);
+			holder.iv_diamant.setVisibility(View.GONE);
+			holder.switch_option.setBackground(holder.switch_background);
+			// Abhängig vom wählten Item und den Spieleinstellungen den Switch setzten
+
+			switch (rowItem.getId()) {
+			case 1: // Notification
+				// Each switch mirrors a stored 0/1 setting, where 1 means checked.
+				if (Spieldaten.getNotification(activity) == 1) {
+					holder.switch_option.setChecked(true);
+				} else {
+					holder.switch_option.setChecked(false);
+				}
+				break;
+			case 2: // Musik
+				if (Spieldaten.getMusik(activity) == 1) {
+					holder.switch_option.setChecked(true);
+				} else {
+					holder.switch_option.setChecked(false);
+				}					
+				break;
+			case 3: // Km/Mi 
+				// Checked means km, matching PopUpListViewAdapater, which shows miles for
+				// setting 0.
+				holder.switch_option.setBackground(activity.getResources().getDrawable(R.drawable.switch_selector_kmmi));
+				if (Spieldaten.getEinheiten(activity) == 1) {
+					holder.switch_option.setChecked(true);
+				} else {
+					holder.switch_option.setChecked(false);
+				}						
+				break;
+			default:
+				break;
+			}
+		}
+
+		holder.tv_label.setText(rowItem.getLabel());
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -186,10 +191,14 @@ public class DrawerAdapterLeft extends ArrayAdapter<DrawerListViewItem> {
 		ToggleButton switch_option;
 		TextView tv_label;
 		ImageView iv_diamant;
+		Drawable switch_background;
 	}
 
 	public void setItems(List<DrawerListViewItem> items) {
 		this.items = items;
+		List<DrawerListViewItem> neu = new ArrayList<DrawerListViewItem>(items);
+		clear();
+		addAll(neu);
 	}
 
 }

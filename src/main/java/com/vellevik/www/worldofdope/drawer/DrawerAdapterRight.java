@@ -44,18 +44,20 @@ public class DrawerAdapterRight extends ArrayAdapter<DrawerListViewItem> {
 
 		LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-		// The label is set only when a row is inflated. Recycled rows keep their earlier label.
+		// The label and its colour are set on every call, because a recycled row showed another
+		// item.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.drawer_list_item_right, null);
 
 			holder.tv_label = (TextView) convertView.findViewById(R.id.tv_label_right);
 			holder.iv_diamant = (ImageView) convertView.findViewById(R.id.iv_img_right);
 			holder.tv_label.setTypeface(activity.normalFont);
-			holder.tv_label.setText(rowItem.getLabel());
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.tv_label.setText(rowItem.getLabel());
+		holder.tv_label.setTextColor(res.getColor(R.color.white));
 
 		// Quest ausgegraut unter Level 6 oder ohne verfügbare Quests
 		if (rowItem.getId() == 1) {
@@ -120,10 +122,13 @@ public class DrawerAdapterRight extends ArrayAdapter<DrawerListViewItem> {
 	}
 
 	/**
-	 * Replaces only this field. getItem and getCount still use the list given to super.
+	 * Also puts the new rows into the list that getItem and getCount use, and redraws the list.
 	 */
 	public void setItems(List<DrawerListViewItem> items) {
 		this.items = items;
+		List<DrawerListViewItem> neu = new ArrayList<DrawerListViewItem>(items);
+		clear();
+		addAll(neu);
 	}
 
 }

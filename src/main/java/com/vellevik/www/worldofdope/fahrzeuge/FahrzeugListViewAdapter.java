@@ -169,6 +169,7 @@ public class FahrzeugListViewAdapter extends ArrayAdapter<FahrzeugListViewItem> 
             // labels.
             holder.tv_AKPVerbrauch.setText(res.getString(R.string.textView_fakpverbrauch));
             holder.tv_KostenProKM.setText(res.getString(R.string.textView_kostenflug));
+            holder.tv_var_Geschwindigkeit.setText(String.valueOf(rowItem.getIntGeschwindigkeit()) + res.getString(einheit == 1 ? R.string.kmh : R.string.mph));
 
 
             // Button kaufen
@@ -264,12 +265,15 @@ public class FahrzeugListViewAdapter extends ArrayAdapter<FahrzeugListViewItem> 
 
 
     /**
-     * getView reads rows through getItem, which uses the list given to the constructor. Replacing
-     * this field does not change the shown rows or refresh the list.
+     * getView reads rows through getItem, so the new rows also go into the adapter's own list,
+     * which redraws the list.
      */
     public void setItems(List<FahrzeugListViewItem> items) {
 
         this.items = items;
+        List<FahrzeugListViewItem> neu = new ArrayList<>(items);
+        clear();
+        addAll(neu);
     }
 
 

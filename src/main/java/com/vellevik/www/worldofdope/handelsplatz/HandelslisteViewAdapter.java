@@ -119,6 +119,8 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                 holder.tv_platzbedarf.setTypeface(activity.normalFont);
                 holder.tv_menge.setTypeface(activity.normalFont);
                 holder.timer = new Timer();
+                // Nur zum Abbrechen da; sonst liefe sein Thread, bis der Regler bewegt wird
+                holder.timer.cancel();
 
                 convertView.setTag(holder);
             } else {
@@ -126,8 +128,8 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
             }
 
         // checkColors uses this as the neutral colour, so it has to be read before checkColors
-        // runs.
-        defColor = holder.tv_SeekAuswahl.getTextColors();
+        // runs. Only the first row is read, before checkColors ever turned it white.
+        if (defColor == null) defColor = holder.tv_SeekAuswahl.getTextColors();
             Resources res = activity.getResources();
 
 
@@ -612,11 +614,14 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
 
 
     /**
-     * Only this field changes. getView reads rows through getItem, which uses the list given to
-     * the constructor.
+     * getView reads rows through getItem, so the new rows also go into the adapter's own list,
+     * which redraws the list.
      */
     public void setItems(List<HandelsListViewItem> handelsItems){
         items = handelsItems;
+        List<HandelsListViewItem> neu = new ArrayList<>(handelsItems);
+        clear();
+        addAll(neu);
     }
 
     /**

@@ -57,7 +57,8 @@ public class InAppListViewAdapter extends ArrayAdapter<InAppListViewItem> {
 	        InAppListViewItem rowItem = getItem(position);
 	
 	        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	        if (convertView == null) {
+	        // The untagged loading row cannot be reused as a product row.
+	        if (convertView == null || convertView.getTag() == null) {
 	        	convertView = mInflater.inflate(R.layout.adapter_inappkauf, null);
 	        	holder = new ViewHolder();
 	        	holder.tv_Beschreibung = (TextView) convertView.findViewById(R.id.tv_beschreibung);
@@ -79,10 +80,13 @@ public class InAppListViewAdapter extends ArrayAdapter<InAppListViewItem> {
 	}
 
 	/**
-	 * Only replaces the list used for the size check; the adapter's own list for getItem stays the
-	 * same.
+	 * Replaces the list used for the size check and puts its rows into the adapter's own list for
+	 * getItem, which redraws the list.
 	 */
 	public void setItems(List<InAppListViewItem> items){
 		this.items = items;
+		List<InAppListViewItem> neu = new ArrayList<InAppListViewItem>(items);
+		clear();
+		addAll(neu);
 	}
 }

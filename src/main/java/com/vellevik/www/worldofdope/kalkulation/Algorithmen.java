@@ -558,7 +558,7 @@ public final class Algorithmen {
 		int erwartetRndAnz = (gegnerStaerke / spielerSchaden);
 		int x = 100 - erwartetRndAnz;
 		// y= wahrrscheinlichkeit abbruch
-		int y = (x / 100) * 20;
+		int y = x * 20 / 100;
 
 		// The player strikes first; the enemy strikes back only while it still has strength.
 		while ((gegnerStaerke > 0 && hp > 0)) {
@@ -1013,10 +1013,11 @@ public final class Algorithmen {
 			} else
 				verlust = randInt(minVerlust, anzahl);
 			waffe.setAnzahl(anzahl - verlust);
-			// The equipped weapon is reset to 0 whenever any weapon stack runs out.
+			// The equipped weapon is reset to 0 when its own stack runs out.
 			if (waffe.getAnzahl() <= 0) {
 				waffe.setAnzahl(0);
-				Spielerdaten.setWaffe(datasource.context, 0);
+				if (waffe.getWaffen_id() == Spielerdaten.getWaffe(datasource.context))
+					Spielerdaten.setWaffe(datasource.context, 0);
 				waffe.setPreis(0);
 			}
 			datasource.editWaffenInventar(waffe,
@@ -1075,7 +1076,7 @@ public final class Algorithmen {
 			// Loops so one large XP gain can raise several levels; surplus XP carries over.
 			// Example: need 450, have 500, left is -50, so XP becomes 50 and the level rises by
 			// one.
-			while (Algorithmen.getXPleftforLvlUp(context) <= 0) {
+			while (Spielerdaten.getErfahrungslevel(context) < 100 && Algorithmen.getXPleftforLvlUp(context) <= 0) {
 				int erfahrungspunkte = getXPleftforLvlUp(context);
 
 				if (erfahrungspunkte < 0) {

@@ -98,11 +98,13 @@ public class InventarDrogenLVAdapter extends ArrayAdapter<DrogenInventar> {
         holder.tv_var_Besitz.setText(String.valueOf(rowItem.getAnzahl()));
 
         // Space needed is only computed while the database is open, because it looks up the drug
-        // by its id.
+        // by its id. Otherwise it stays empty, as in a new row, not the recycled row's value.
         if (datasource.isOpen()) {
             // Units held times space per unit. For example, 5 units at 3 each shows 15.
             int platzbedarf = rowItem.getAnzahl() * datasource.getDrogeByID(rowItem.getDrogen_id()).getPlatzbedarf();
             holder.tv_var_Platzbedarf.setText(String.valueOf(platzbedarf));
+        } else {
+            holder.tv_var_Platzbedarf.setText("");
         }
 
         return convertView;
@@ -110,5 +112,8 @@ public class InventarDrogenLVAdapter extends ArrayAdapter<DrogenInventar> {
 
     public void setItems(List<DrogenInventar> list) {
         this.items = list;
+        List<DrogenInventar> neu = new ArrayList<>(list);
+        clear();
+        addAll(neu);
     }
 }

@@ -173,6 +173,9 @@ public class InventarWaffenLVAdapter extends ArrayAdapter<WaffenInventar> {
 
     public void setItems(List<WaffenInventar> list) {
         this.items = list;
+        List<WaffenInventar> neu = new ArrayList<>(list);
+        clear();
+        addAll(neu);
     }
 
 }
