@@ -313,9 +313,6 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
 
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
-                float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
-                float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-
                 iv_help.setMinimumHeight(displayMetrics.heightPixels);
                 iv_help.setMinimumWidth(displayMetrics.widthPixels);
 

@@ -206,9 +206,6 @@ public class GameScreenActivity extends GameScreenAbstract {
         ImageView iv_help = (ImageView) findViewById(R.id.image_help);
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Pixels are converted to dp. Example: 1920 px at density 3.0 gives 640.
-        float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
-        float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
         iv_help.setMinimumHeight(displayMetrics.heightPixels);
         iv_help.setMinimumWidth(displayMetrics.widthPixels);
         // Any system language other than "en" gets the German image.

@@ -1,7 +1,6 @@
 package com.vellevik.www.worldofdope.dialog;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +19,7 @@ import com.vellevik.www.worldofdope.textview.FontTextView;
 /**
  * Dies ist ein universeller Dialog um Informationen einer Stadt anzuzeigen
  */
-public class StadtInfoDialog extends DialogFragment {
+public class StadtInfoDialog extends MyAbstractDialog {
 
     /**
      * Static, so the last newInstance call decides which city every instance shows.
@@ -34,15 +33,6 @@ public class StadtInfoDialog extends DialogFragment {
         StadtInfoDialog frag = new StadtInfoDialog();
         city = stadt;
         return frag;
-    }
-
-    /**
-     * Restored by the system: the city from newInstance is gone or stale, so the dialog closes.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) dismiss();
     }
 
     @Override
