@@ -79,6 +79,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
@@ -155,7 +156,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
         application = (MyApplication) MyApplication.getApplication(this);
         context = this;
         activity = this;
-        allcityButtons = new LinkedList<CircleButton>();
+        allcityButtons = new CopyOnWriteArrayList<CircleButton>();
         setContentView(R.layout.drawer_base_double);
 
         frameLayout = (FrameLayout) findViewById(R.id.content_frame_left);
@@ -554,8 +555,9 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
 
     /**
      * Recolours every city button: reachable, unreachable, and the current city, whose colour
-     * overrides the other two. It also reacts when no travel is possible. Synchronized because it
-     * is reached from updateUi and from LoadingBG.onPostExecute.
+     * overrides the other two. It also reacts when no travel is possible. Both callers, updateUi
+     * and LoadingBG.onPostExecute, run on the main thread; LoadingBG may still be adding buttons
+     * in the background meanwhile, which the copy-on-write list allows.
      */
     public synchronized void aktualisiereStadtFarbe() {
 
