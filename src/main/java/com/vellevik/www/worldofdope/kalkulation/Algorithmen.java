@@ -640,7 +640,7 @@ public final class Algorithmen {
 
 	private static int verrechneGeld(Context ctx, int geld, boolean sieg) {
 		if (sieg) {
-			Spielerdaten.addGeld(ctx, (int) geld);
+			Spielerdaten.addGeld(ctx, geld);
 		} else {
 			long aktSpielerGeld = Spielerdaten.getGeld(ctx);
 			// A loss never takes more than the balance; the amount actually taken is returned.
@@ -1450,7 +1450,7 @@ public static int kalkuliereUmkreisEntfernung(DataSource datasource,GameScreenAb
 		Spieldaten.addVerhaftet(context);
 		long userGeld = Spielerdaten.getGeld(context);
 		int randomWert = Algorithmen.randInt(10, 20);
-		double abzugProzent = (double) (randomWert * 0.01);
+		double abzugProzent = randomWert * 0.01;
 		
 		// 10 to 20 percent of the money, capped at BUSTED_MAX. Example: 2,000,000 at 10 percent
 		// takes 200,000.
