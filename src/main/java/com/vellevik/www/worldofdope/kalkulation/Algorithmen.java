@@ -843,7 +843,7 @@ public final class Algorithmen {
 	private static boolean verrechneWaffenGewinn(
 			List<WaffenInventar> alleWaffen,DataSource datasource,int x) {
 		if (!alleWaffen.isEmpty()) {
-			int verfuegbarerPlatz = calcVerfuegbarenInventarPlatz(datasource.context);;
+			int verfuegbarerPlatz = calcVerfuegbarenInventarPlatz(datasource.context);
 			WaffenInventar aktWaffe = alleWaffen.get(Algorithmen.randInt(0,
 					(alleWaffen.size() - 1)));			
 			boolean verrechneWaffeMitInventar = verrechneWaffeMitInventar(verfuegbarerPlatz,
