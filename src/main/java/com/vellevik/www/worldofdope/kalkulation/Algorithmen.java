@@ -44,7 +44,7 @@ public final class Algorithmen {
 				&& (Spielerdaten.getAktionspunkte(ctx) - akp) >= 0) {
 			// Returns 0 on success, 1 when flight points are exactly 30, 2 when akp is not a
 			// multiple of 25 or exceeds the balance. Example: 75 akp gives 3 flight points.
-			if(Spielerdaten.getFlugaktionspunkte(ctx)==30){
+			if(Spielerdaten.getFlugaktionspunkte(ctx)==Spielerdaten.FAKPMAX){
 				error = 1;
 			}else{
 			int fakp = akp / akp_to_fakp;
@@ -1109,7 +1109,7 @@ public final class Algorithmen {
 				if (Spielerdaten.getErfahrungslevel(context) == 5) {
 					// gebe ab lvl 5 akps für die luft:
 					Spielerdaten.setFlugaktionspunkte(context,
-							30);
+							Spielerdaten.FAKPMAX);
 				}
 				// The quest count is reset to 3 on every level gained.
 				Spieldaten.setQuestMaxCount(context, 3);
