@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vellevik.www.worldofdope.GooglePlayServicesActivity;
+import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
 
 /**
  * All game data sits in one preferences file named by FILENAME, opened with mode 0
@@ -115,7 +116,7 @@ final public class Spieldaten {
 		// Worked example: 100 km stored with any unit value other than 1 gives
 		// Math.round(62.1371192) = 62. Math.round returns a long, which is narrowed to int here.
 		if(getEinheiten(ctx)==1) return settings.getInt(GEREISTEKM, 0);
-		else return (int) Math.round(settings.getInt(GEREISTEKM, 0) * 0.621371192);
+		else return (int) Math.round(settings.getInt(GEREISTEKM, 0) * Algorithmen.KM_TO_MI);
 	}
 	
 	public static void addGereisteKM(GooglePlayServicesActivity ctx, int gereisteKM) {
