@@ -849,11 +849,11 @@ public final class Algorithmen {
 			boolean verrechneWaffeMitInventar = verrechneWaffeMitInventar(verfuegbarerPlatz,
 					aktWaffe,datasource);
 		
-			for (WaffenInventar droge : alleWaffen) {
+			for (WaffenInventar waffe : alleWaffen) {
 				verfuegbarerPlatz = calcVerfuegbarenInventarPlatz(datasource.context);
 				int randInt = Algorithmen.randInt(0, 1000);
 				if (randInt % x == 0) {
-					verrechneWaffeMitInventar(verfuegbarerPlatz,droge,datasource);
+					verrechneWaffeMitInventar(verfuegbarerPlatz,waffe,datasource);
 				}							
 		}
 								

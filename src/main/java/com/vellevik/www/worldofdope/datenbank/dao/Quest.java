@@ -225,11 +225,11 @@ public class Quest {
 	}
 	
 	public Waffe getWaffe(DataSource ds){
-		Waffe d = null;
+		Waffe w = null;
 		if(this.warentyp == 1){
-			d = ds.getWaffeByID(this.warenid);
+			w = ds.getWaffeByID(this.warenid);
 		}
-		return d;
+		return w;
 	}
 	
 	public Stadt getStadt(DataSource ds) {
