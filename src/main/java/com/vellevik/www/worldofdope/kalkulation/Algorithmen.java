@@ -414,13 +414,13 @@ public final class Algorithmen {
 			break;
 		}
 
-		int int_y = (int) Math.round(verbrauch);
+		int verbrauchGerundet = (int) Math.round(verbrauch);
 		// Every trip costs at least 100. Example: 50 per 100 km over 600 km is 300, level 2 gives
 		// 279; 8 per 100 km over 350 km gives 28, raised to 100.
-		if (int_y <= 100)
-			int_y = 100;
+		if (verbrauchGerundet <= 100)
+			verbrauchGerundet = 100;
 
-		return int_y;
+		return verbrauchGerundet;
 	}
 
 	// --------------------------------------------------------------------------
