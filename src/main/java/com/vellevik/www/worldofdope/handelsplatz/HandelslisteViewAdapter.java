@@ -221,16 +221,15 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
         holder.seekbar.setMax(10); // auf zehn setzen, damit die Mitte bei 5 liegt
         holder.seekbar.setProgress(5); // bei 5 beginnen, um runter- und hochzählen zu können
 
-        final ViewHolder holder1 = holder;
         holder.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                holder1.timer.cancel();
-                holder1.tv_SeekMax.setTypeface(activity.normalFont, Typeface.NORMAL);
-                holder1.tv_SeekMin.setTypeface(activity.normalFont, Typeface.NORMAL);
+                holder.timer.cancel();
+                holder.tv_SeekMax.setTypeface(activity.normalFont, Typeface.NORMAL);
+                holder.tv_SeekMin.setTypeface(activity.normalFont, Typeface.NORMAL);
                 // Going back to 5 fires onProgressChanged once more. That cancels again and
                 // recalculates, but starts no timer, because progress equals stepcount.
-                holder1.seekbar.setProgress(5);
+                holder.seekbar.setProgress(5);
             }
 
             @Override
@@ -242,7 +241,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 // The old repeat is stopped first on every progress change, including the return
                 // to the centre, so the previous task cannot keep stepping alongside a new one.
-                holder1.timer.cancel(); // Timer sofort abbrechen
+                holder.timer.cancel(); // Timer sofort abbrechen
 
                 // Gesamtplatzbedarf erhöhen
                 rowItem.setGesamtPlatzbedarf(rowItem.getKaufmenge() * rowItem.getIntPlatzbedarf());
@@ -252,13 +251,13 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                 // weapon lists give different keys.
                 activity.berechnePreis(id_kenner + String.valueOf(rowItem.getId()), rowItem.getGesamtpreis(),
                         rowItem.getDiamantgesamtpreis(), rowItem.getKaufmenge(), rowItem.getGesamtPlatzbedarf(),
-                        holder1.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), true);
+                        holder.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), true);
 
                 final int stepcount = 5;
                 if (progress != stepcount) {
                     if (progress > stepcount) {
-                        holder1.tv_SeekMin.setTypeface(activity.normalFont, Typeface.NORMAL);
-                        holder1.tv_SeekMax.setTypeface(activity.normalFont, Typeface.BOLD);
+                        holder.tv_SeekMin.setTypeface(activity.normalFont, Typeface.NORMAL);
+                        holder.tv_SeekMax.setTypeface(activity.normalFont, Typeface.BOLD);
                         int tempSpeed = 400;
                         final int normProgess = (progress - stepcount);
                         // Seekbar max is 10 with the centre at 5, so normProgess is always 1–5
@@ -288,15 +287,15 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                         // A cancelled java.util.Timer cannot schedule again, so every new
                         // deflection needs a fresh Timer. It is stored in the holder so the next
                         // touch or release can cancel it.
-                        holder1.timer = new Timer();
+                        holder.timer = new Timer();
                         // The task runs on the timer thread. It changes rowItem there and hands
                         // all view updates to the UI thread through runOnUiThread.
-                        holder1.timer.scheduleAtFixedRate(new TimerTask() {
+                        holder.timer.scheduleAtFixedRate(new TimerTask() {
 
                             @Override
                             public void run() {
                                 // Waren kaufen
-                                if (holder1.switch_kaufen.isChecked()) {
+                                if (holder.switch_kaufen.isChecked()) {
 
                                     // A buy step needs one more unit left in the market stock and
                                     // room for one more unit of intPlatzbedarf within the maximum
@@ -306,7 +305,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                             activity.berechnePreis(id_kenner + String.valueOf(rowItem.getId()),
                                                     rowItem.getGesamtpreis(), rowItem.getDiamantgesamtpreis(),
                                                     rowItem.getKaufmenge(), rowItem.getGesamtPlatzbedarf(),
-                                                    holder1.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
+                                                    holder.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
                                             int platzVerbrauch = activity.getAktuellerInventarplatz();
                                             // At full deflection the selection is filled at once
                                             // until the market stock or the free space runs out.
@@ -326,7 +325,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                             activity.berechnePreis(id_kenner + String.valueOf(rowItem.getId()),
                                                     rowItem.getGesamtpreis(), rowItem.getDiamantgesamtpreis(),
                                                     rowItem.getKaufmenge(), rowItem.getGesamtPlatzbedarf(),
-                                                    holder1.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
+                                                    holder.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
                                         }
                                     }
 
@@ -345,7 +344,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                                     activity.berechnePreis(id_kenner + String.valueOf(rowItem.getId()),
                                                                     rowItem.getGesamtpreis(), rowItem.getDiamantgesamtpreis(),
                                                                     rowItem.getKaufmenge(), rowItem.getGesamtPlatzbedarf(),
-                                                                    holder1.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
+                                                                    holder.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
                                                     }
                                         } else {
                                             // Only the quantity moves here. The updateChanges call
@@ -360,16 +359,16 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                     @Override
                                     public void run() {
                                         // im UIThread laufen lassen
-                                        updateChanges(rowItem, holder1);
+                                        updateChanges(rowItem, holder);
                                     }
                                 });
                             }
                         }, 20, tempSpeed);
 
                     } else {
-                        holder1.tv_SeekMax.setTypeface(activity.normalFont, Typeface.NORMAL);
-                        holder1.tv_SeekMin.setTypeface(activity.normalFont, Typeface.BOLD);
-                        holder1.tv_SeekAuswahl.setTextColor(res.getColor(R.color.white));
+                        holder.tv_SeekMax.setTypeface(activity.normalFont, Typeface.NORMAL);
+                        holder.tv_SeekMin.setTypeface(activity.normalFont, Typeface.BOLD);
+                        holder.tv_SeekAuswahl.setTextColor(res.getColor(R.color.white));
                         int tempSpeed = 400;
                         final int normProgess = (stepcount - progress);
                         switch (normProgess) {
@@ -392,8 +391,8 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                 tempSpeed = tempSpeed/normProgess;
                                 break;
                         }
-                        holder1.timer = new Timer();
-                        holder1.timer.scheduleAtFixedRate(new TimerTask() {
+                        holder.timer = new Timer();
+                        holder.timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
                                 // kaufmenge größer 0
@@ -402,7 +401,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                     // Maximalstufe: Menge zurücksetzen bzw. auf freien Inventarplatz begrenzen
                                     if (normProgess == stepcount) {
                                         // Handel = kaufen
-                                        if (holder1.switch_kaufen.isChecked()) {
+                                        if (holder.switch_kaufen.isChecked()) {
                                             // Full deflection downward clears a buy selection
                                             // completely.
                                             rowItem.kaufmenge = 0;
@@ -432,7 +431,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                             }
                                         }
                                     } else {
-                                        if (holder1.switch_kaufen.isChecked()) {
+                                        if (holder.switch_kaufen.isChecked()) {
                                             // A buy selection can always shrink, since it frees
                                             // space. Prices and space follow in updateChanges.
                                             rowItem.kaufmenge = rowItem.kaufmenge - 1;
@@ -444,7 +443,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                                 activity.berechnePreis(id_kenner + String.valueOf(rowItem.getId()),
                                                                 rowItem.getGesamtpreis(), rowItem.getDiamantgesamtpreis(),
                                                                 rowItem.getKaufmenge(), rowItem.getGesamtPlatzbedarf(),
-                                                                holder1.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
+                                                                holder.switch_kaufen.isChecked(), rowItem.getIntMeinEinkaufspreis(), false);
                                             }
                                         }
                                     }
@@ -453,7 +452,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
                                     @Override
                                     public void run() {
                                         // im UIThread laufen lassen
-                        updateChanges(rowItem, holder1);
+                        updateChanges(rowItem, holder);
 
                                     }
                                 });
@@ -470,14 +469,14 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                holder1.seekbar.setProgress(5);
+                holder.seekbar.setProgress(5);
                 if (isChecked){
                     rowItem.setSwitchstatus(true);
-                    switchKauf(rowItem, holder1, true);
+                    switchKauf(rowItem, holder, true);
 
                 } else {
                     rowItem.setSwitchstatus(false);
-                    switchVerkauf(rowItem, holder1, true);
+                    switchVerkauf(rowItem, holder, true);
                 }
 
             }
