@@ -130,7 +130,6 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
         // checkColors uses this as the neutral colour, so it has to be read before checkColors
         // runs. Only the first row is read, before checkColors ever turned it white.
         if (defColor == null) defColor = holder.tv_SeekAuswahl.getTextColors();
-            Resources res = activity.getResources();
 
 
         // Bild laden
