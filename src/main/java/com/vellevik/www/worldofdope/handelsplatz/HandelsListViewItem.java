@@ -217,7 +217,7 @@ public class HandelsListViewItem {
 		// Example: stock 12 of max 60 is 20.0 %, which gives 0; 15 of 60 is 25 %, which gives 1.
 		// With max 0 the double division gives Infinity, which gives 2, or NaN when stock is also
 		// 0, which gives 1.
-		double prozentMarktbestand = (double) ((double)intMarktbestand / (double)intMaxMarkt) * 100;
+		double prozentMarktbestand = ((double)intMarktbestand / intMaxMarkt) * 100;
 		int iRückgabe;
 		if(prozentMarktbestand <= 20.00){
 			iRückgabe = 0;

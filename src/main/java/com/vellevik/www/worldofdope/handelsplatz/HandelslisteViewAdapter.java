@@ -552,8 +552,8 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
             holder.tv_DiamantGesamtpreis.setText(String.valueOf(rowItem.intDiamantKaufpreis * rowItem.kaufmenge));
             rowItem.setDiamantgesamtpreis(rowItem.intDiamantKaufpreis * rowItem.kaufmenge);
 
-            double maxBestand = (double) rowItem.intMarktbestand;
-            double kaufMenge = (double) rowItem.kaufmenge;
+            double maxBestand = rowItem.intMarktbestand;
+            double kaufMenge = rowItem.kaufmenge;
             // This maps the selected share onto the seekbar's 0–10 scale for the secondary
             // progress. For example, 25 of 50 in stock gives 50 % / 10 = 5, and 3 of 50 gives 0.6,
             // which the next step raises to 1 so a nonzero selection stays visible. With stock and
@@ -580,8 +580,8 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
             // previous buy selection.
             rowItem.setDiamantgesamtpreis(0);
 
-            double meinBesitz = (double) rowItem.intBesitz;
-            double kaufMenge = (double) rowItem.kaufmenge;
+            double meinBesitz = rowItem.intBesitz;
+            double kaufMenge = rowItem.kaufmenge;
             // Same scale as the buy side, measured against owned units. With intBesitz and
             // kaufmenge both 0 the value is NaN, and the cast gives 0.
             double prozentwert = ((kaufMenge / meinBesitz) * 100d)/10;
