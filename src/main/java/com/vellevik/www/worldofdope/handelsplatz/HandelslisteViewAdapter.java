@@ -552,13 +552,13 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
             holder.tv_DiamantGesamtpreis.setText(String.valueOf(rowItem.intDiamantKaufpreis * rowItem.kaufmenge));
             rowItem.setDiamantgesamtpreis(rowItem.intDiamantKaufpreis * rowItem.kaufmenge);
 
-            double maxBestand = rowItem.intMarktbestand;
+            double marktBestand = rowItem.intMarktbestand;
             double kaufMenge = rowItem.kaufmenge;
             // This maps the selected share onto the seekbar's 0–10 scale for the secondary
             // progress. For example, 25 of 50 in stock gives 50 % / 10 = 5, and 3 of 50 gives 0.6,
             // which the next step raises to 1 so a nonzero selection stays visible. With stock and
             // kaufmenge both 0 the result is NaN; the comparisons fail and the int cast gives 0.
-            double prozentwert = ((kaufMenge / maxBestand) * 100d)/10;
+            double prozentwert = ((kaufMenge / marktBestand) * 100d)/10;
 
         // Absolut lächerlich, aber der 10te Teil von "1" ist 0 und das passiert schnell
             if (prozentwert> 0 && prozentwert < 1)
