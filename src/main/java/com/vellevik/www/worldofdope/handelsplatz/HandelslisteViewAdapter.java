@@ -168,8 +168,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
         }
 
         /////////////STRING BAUEN////////////
-        String sa = "$" + Algorithmen.intToDotString(rowItem.getGesamtpreis());
-        holder.tv_Gesamtpreis.setText(sa);
+        holder.tv_Gesamtpreis.setText("$" + Algorithmen.intToDotString(rowItem.getGesamtpreis()));
         /////////////////////////////////////
 
         holder.tv_Kaufpreis.setText("$" + String.valueOf(rowItem.getIntKaufpreis())); // Kaufpreis setzen
