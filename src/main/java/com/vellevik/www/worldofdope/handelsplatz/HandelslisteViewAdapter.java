@@ -543,10 +543,10 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
     private void updateChanges(final HandelsListViewItem rowItem, ViewHolder holder) {
         holder.tv_SeekAuswahl.setText(String.valueOf(rowItem.kaufmenge)); // Menge aktualisieren
         checkColors(rowItem,holder);
-        String sa;
+        String gesamtpreisText;
         if (holder.switch_kaufen.isChecked()) {
             holder.tv_Gesamtpreis.setTextColor(res.getColor(R.color.bright_red));
-            sa = "$" + Algorithmen.intToDotString(rowItem.intKaufpreis * rowItem.kaufmenge);
+            gesamtpreisText = "$" + Algorithmen.intToDotString(rowItem.intKaufpreis * rowItem.kaufmenge);
             rowItem.setGesamtpreis(rowItem.intKaufpreis * rowItem.kaufmenge);
             holder.tv_DiamantGesamtpreis.setText(String.valueOf(rowItem.intDiamantKaufpreis * rowItem.kaufmenge));
             rowItem.setDiamantgesamtpreis(rowItem.intDiamantKaufpreis * rowItem.kaufmenge);
@@ -572,7 +572,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
         } else {
             holder.tv_Gesamtpreis.setTextColor(res.getColor(R.color.bright_green));
 
-            sa =  "$" + Algorithmen.intToDotString(rowItem.intVerkaufspreis * rowItem.kaufmenge);
+            gesamtpreisText =  "$" + Algorithmen.intToDotString(rowItem.intVerkaufspreis * rowItem.kaufmenge);
             rowItem.setGesamtpreis(rowItem.intVerkaufspreis * rowItem.kaufmenge);
             holder.tv_DiamantGesamtpreis.setText("0");
             // Selling carries no diamond total, so it is reset to 0 rather than kept from a
@@ -599,7 +599,7 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
 
         /////////////STRING BAUEN////////////
 
-        holder.tv_Gesamtpreis.setText(sa);
+        holder.tv_Gesamtpreis.setText(gesamtpreisText);
         holder.tv_Platzbedarf.setText(String.valueOf(rowItem.getGesamtPlatzbedarf()));
         activity.berechnePreis(id_kenner + String.valueOf(rowItem.getId()), rowItem.getGesamtpreis(),
                 rowItem.getDiamantgesamtpreis(), rowItem.getKaufmenge(), rowItem.getGesamtPlatzbedarf(),
@@ -674,8 +674,8 @@ public class HandelslisteViewAdapter extends ArrayAdapter<HandelsListViewItem> {
      */
     public void setProgressBarColor(ProgressBar progressBar, int newColor) {
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
-        ClipDrawable d1 = (ClipDrawable) layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
-        d1.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
+        ClipDrawable secondaryProgress = (ClipDrawable) layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
+        secondaryProgress.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
     }
 
 
