@@ -123,9 +123,6 @@ public class FahrzeugListViewAdapter extends ArrayAdapter<FahrzeugListViewItem> 
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A final copy is needed so the anonymous click listener can reach the holder.
-        final ViewHolder viewHolder = holder;
-
 
         // Bild laden
         holder.imageView.setImageDrawable(LadeAssets.loadImageFromAssets(context, "fahrzeug/" + rowItem.getStrBildname()));
@@ -224,7 +221,7 @@ public class FahrzeugListViewAdapter extends ArrayAdapter<FahrzeugListViewItem> 
 
                 // The displayed text decides whether a purchase starts. Owned vehicles show
                 // button_gekauft, and a click on them does nothing.
-                if (viewHolder.btn_Kaufen.getText().equals(res.getString(R.string.button_kaufen))) {
+                if (holder.btn_Kaufen.getText().equals(res.getString(R.string.button_kaufen))) {
 
                     // No default case: any code other than 0 to 3 is ignored silently.
                     switch (FahrzeugKauf.kaufCheck(context, res, rowItem.getIntKaufpreisGeld(),
