@@ -72,7 +72,7 @@ public class FahrzeugListViewItem {
         return reiseDistanzAKP;
     }
 
-    public void setintReiseDistanzproAKP(String reiseDistanzAKP) {
+    public void setReiseDistanzproAKP(String reiseDistanzAKP) {
         this.reiseDistanzAKP = reiseDistanzAKP;
     }
 
