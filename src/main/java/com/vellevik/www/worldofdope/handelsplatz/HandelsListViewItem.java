@@ -1,5 +1,7 @@
 package com.vellevik.www.worldofdope.handelsplatz;
 
+import com.vellevik.www.worldofdope.kalkulation.Algorithmen;
+
 /**
  * One row of the trading list. It holds the market values it was built with, plus the buy
  * selection the user enters.
@@ -219,9 +221,9 @@ public class HandelsListViewItem {
 		// 0, which gives 1.
 		double prozentMarktbestand = ((double)intMarktbestand / intMaxMarkt) * 100;
 		int iRückgabe;
-		if(prozentMarktbestand <= 20.00){
+		if(prozentMarktbestand <= Algorithmen.MIN_MARKT_PROZENT){
 			iRückgabe = 0;
-		} else if(prozentMarktbestand >= 80.00){
+		} else if(prozentMarktbestand >= Algorithmen.MAX_MARKT_PROZENT){
 			iRückgabe = 2;
 		} else{
 			iRückgabe = 1;
