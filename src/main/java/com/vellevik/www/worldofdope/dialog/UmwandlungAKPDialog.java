@@ -69,15 +69,15 @@ public class UmwandlungAKPDialog extends MyAbstractDialog {
             tv_akt_fakp_val.setVisibility(View.GONE);
         }
 
-        tv_akp_max.setText("120 " + context.getString(R.string.akp));
-        tv_fakp_max.setText("30" + " " + context.getString(R.string.fakp));
+        tv_akp_max.setText(Spielerdaten.AKPMAX + " " + context.getString(R.string.akp));
+        tv_fakp_max.setText(Spielerdaten.FAKPMAX + " " + context.getString(R.string.fakp));
 
         final int aktAKp = Spielerdaten.getAktionspunkte(context);                          //AktuelleAKP
         final int aktFAkp = Spielerdaten.getFlugaktionspunkte(context);                     //AktuelleFAKP
         final int aktDiamanten = Spielerdaten.getDiamanten(context);                        //AktuelleDiamanten
 
-        final int difAKP = 120 - aktAKp;                                                          // TODO: Hardgecoded
-        int difFAKP = 30 - aktFAkp;                                                               // TODO: Hardgecoded
+        final int difAKP = Spielerdaten.AKPMAX - aktAKp;
+        int difFAKP = Spielerdaten.FAKPMAX - aktFAkp;
 
         maxAktAkp = difAKP;
         maxFakp = difFAKP;
@@ -97,7 +97,7 @@ public class UmwandlungAKPDialog extends MyAbstractDialog {
         else
             maxOfAkp = 5*difFAKP;
 
-        if(maxOfAkp==0 && aktAKp!=120 && aktFAkp!=30)       //Nur für den Fall, dass man weder die volle AKP noch FAKP hat und beide 0 werden, 1 setzen. Seekbarmin ist 0
+        if(maxOfAkp==0 && aktAKp!=Spielerdaten.AKPMAX && aktFAkp!=Spielerdaten.FAKPMAX)       //Nur für den Fall, dass man weder die volle AKP noch FAKP hat und beide 0 werden, 1 setzen. Seekbarmin ist 0
             maxOfAkp=1;
 
         // This value is always replaced by one of the two branches below.
@@ -127,7 +127,7 @@ public class UmwandlungAKPDialog extends MyAbstractDialog {
         }
 
         // Below level 5 FAKP is ignored, so full AKP alone blocks conversion.
-        if(userLevel<5 && (aktDiamanten < 5 || aktAKp==120)) {
+        if(userLevel<5 && (aktDiamanten < 5 || aktAKp==Spielerdaten.AKPMAX)) {
             seekBar1.setMax(0);
         }
 
@@ -175,22 +175,22 @@ public class UmwandlungAKPDialog extends MyAbstractDialog {
                 final int userFAKP = Spielerdaten.getFlugaktionspunkte(context);
 
                 if(userDiamanten>=gesamtDiamantpreis) {
-                    if(userAKP >= 120 && userFAKP >=30) {
+                    if(userAKP >= Spielerdaten.AKPMAX && userFAKP >=Spielerdaten.FAKPMAX) {
                         ((GameScreenAbstract) getActivity()).makeToast(getString(R.string.dialog_umwandlung_akp_toast_akp), false);
                     } else {
                         Spielerdaten.subDiamanten(context, gesamtDiamantpreis);
                         // Gains are clamped to the caps, but the full computed price has already
                         // been charged.
-                        if(choosedAKP+userAKP >= 120) {
-                            Spielerdaten.setAktionspunkte(context, 120);        // AKP auf max setzen im erhöhungs falle.
+                        if(choosedAKP+userAKP >= Spielerdaten.AKPMAX) {
+                            Spielerdaten.setAktionspunkte(context, Spielerdaten.AKPMAX);        // AKP auf max setzen im erhöhungs falle.
                         } else {
                             Spielerdaten.addAktionspunkte(context, choosedAKP);
                         }
                         // The level is read again here, separately from the value used to build
                         // the slider.
                         if(Spielerdaten.getErfahrungslevel(context)>=5) {
-                            if(choosedFAKP+userFAKP>=30) {
-                                Spielerdaten.setFlugaktionspunkte(context, 30);     // FAKP auf max setzen im erhöhungs falle.
+                            if(choosedFAKP+userFAKP>=Spielerdaten.FAKPMAX) {
+                                Spielerdaten.setFlugaktionspunkte(context, Spielerdaten.FAKPMAX);     // FAKP auf max setzen im erhöhungs falle.
                             } else {
                                 Spielerdaten.setFlugaktionspunkte(context, choosedFAKP+userFAKP);
                             }
@@ -221,7 +221,7 @@ public class UmwandlungAKPDialog extends MyAbstractDialog {
         final int userAKP = Spielerdaten.getAktionspunkte(context);
         final int userFAKP = Spielerdaten.getFlugaktionspunkte(context);
 
-        return userAKP==120 && userFAKP==30;
+        return userAKP==Spielerdaten.AKPMAX && userFAKP==Spielerdaten.FAKPMAX;
     }
 
     private void updateUI() {
