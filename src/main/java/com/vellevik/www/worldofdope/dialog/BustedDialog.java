@@ -68,7 +68,7 @@ public class BustedDialog extends MyAbstractDialog{
 		btn_abbrechen.setTypeface(context.normalFont);
 
 		// Berechne Strafgeld:
-		long geldabzug = (long) Algorithmen.busted(context, dataSource);
+		long geldabzug = Algorithmen.busted(context, dataSource);
 
 		// Setze Values:
 		tvContent1.setText(context.getResources().getString(R.string.dialog_busted_festgenomen));

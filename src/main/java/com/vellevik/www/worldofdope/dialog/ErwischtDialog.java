@@ -252,7 +252,7 @@ public class ErwischtDialog extends MyAbstractDialog
 					((GameScreenAbstract)getActivity()).busted(reisedaten.startStadt, gesamtPreis);
 				}
 				((GameScreenAbstract)getActivity()).updateUi();
-				((Dialog) ErwischtDialog.this.getDialog()).dismiss();
+				ErwischtDialog.this.getDialog().dismiss();
 			}
 		});
     	
@@ -264,7 +264,7 @@ public class ErwischtDialog extends MyAbstractDialog
 			{
 				((GameScreenAbstract)getActivity()).busted(reisedaten.startStadt, 0);
 				((GameScreenAbstract)getActivity()).updateUi();
-				((Dialog) ErwischtDialog.this.getDialog()).dismiss();
+				ErwischtDialog.this.getDialog().dismiss();
 			}
     	});
         

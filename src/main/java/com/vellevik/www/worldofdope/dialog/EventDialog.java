@@ -1,7 +1,6 @@
 package com.vellevik.www.worldofdope.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -258,7 +257,7 @@ public class EventDialog extends MyAbstractDialog
 						Stadt aktuelleStadt = datasource.getStadtByID(Spielerdaten.getAktuelleStadt(ctx));
 						((GameScreenAbstract)getActivity()).busted(aktuelleStadt, 0);
 						((GameScreenAbstract)getActivity()).updateUi();
-						((Dialog) EventDialog.this.getDialog()).dismiss();
+						EventDialog.this.getDialog().dismiss();
 					}
 				}
 				else if(eventsub == 23)
@@ -274,7 +273,7 @@ public class EventDialog extends MyAbstractDialog
 					ReiseDaten rd = new ReiseDaten((GameScreenAbstract) ctx, startStadt, zielStadt, aktAuto, 0,0,0,0,0,0,false, tarnung, ecotravel);
 					((GameScreenAbstract)getActivity()).anreifen(rd);
 					((GameScreenAbstract)getActivity()).updateUi();	
-					((Dialog) EventDialog.this.getDialog()).dismiss();
+					EventDialog.this.getDialog().dismiss();
 				}
 				
 				// This runs after every branch, including the ones that have already dismissed the
@@ -300,7 +299,7 @@ public class EventDialog extends MyAbstractDialog
 				// result is shown.
 				if(gewinnspielStatus == 0)
 				{
-					((Dialog) EventDialog.this.getDialog()).dismiss();
+					EventDialog.this.getDialog().dismiss();
 				}
 				
 				/**
@@ -366,7 +365,7 @@ public class EventDialog extends MyAbstractDialog
 				}
 				else if(gewinnspielStatus == 2)
 				{
-					((Dialog) EventDialog.this.getDialog()).dismiss();
+					EventDialog.this.getDialog().dismiss();
 				}
 				
 				
@@ -385,7 +384,7 @@ public class EventDialog extends MyAbstractDialog
 			@Override
 			public void onClick(View v) 
 			{
-				((Dialog) EventDialog.this.getDialog()).dismiss();
+				EventDialog.this.getDialog().dismiss();
 			}
 		});
  
