@@ -421,7 +421,7 @@ public class InformantDialog extends MyAbstractDialog {
 	 * @return boolean gibt zurueck ob es eine premium ware ist
 	 */
 	private boolean loseWare(boolean premium){
-		boolean legal = premium;
+		boolean istPremium = premium;
 	
 		int randomInt = Algorithmen.randInt(1, 100);
 		
@@ -430,16 +430,16 @@ public class InformantDialog extends MyAbstractDialog {
 			//drogenaussuchen
 			int randomDroge = Algorithmen.randInt(0, drogenListe.size()-1);
 			wareID = drogenListe.get(randomDroge).getId();
-			legal = (drogenListe.get(randomDroge).getDiamanten() > 0);
+			istPremium = (drogenListe.get(randomDroge).getDiamanten() > 0);
 			artikel = 1;
 		}else{
 			int randomWaffe = Algorithmen.randInt(0, waffenListe.size()-1);
 			wareID = waffenListe.get(randomWaffe).getId();
-			legal = waffenListe.get(randomWaffe).getDiamanten() > 0;
+			istPremium = waffenListe.get(randomWaffe).getDiamanten() > 0;
 			artikel = 2;
 		}
 		
-		return legal;
+		return istPremium;
 	}
 
 	private void infoAnzeigen(){
