@@ -106,7 +106,7 @@ public class ErwischtDialog extends MyAbstractDialog
     	seekBar.setMax(90);
     	tv_chance_erfolg.setText(redekunst+0 + "%");
 
-    	int i = 0;
+    	int prozentPreis = 0;
     	// The division by 100 is integer division and happens before the cast, so less than 100
     	// money gives 0. Example: 12,345 gives 123 * 26 = 3198, and the random value lies between
     	// 1066 and 3198.
@@ -116,17 +116,17 @@ public class ErwischtDialog extends MyAbstractDialog
     	// the full slider of 90 costs 2970.
     	if(maxGeld <= 90)
     	{
-    		i = 1;
+    		prozentPreis = 1;
     	}
     	else
     	{
-    		i = (int)(maxGeld / 90);
+    		prozentPreis = (int)(maxGeld / 90);
     	}
     	
     	/**
     	 * SeekbarListener
     	 */
-    	final int pricePerPercent = i;
+    	final int pricePerPercent = prozentPreis;
     	seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() 
         {
 		    
