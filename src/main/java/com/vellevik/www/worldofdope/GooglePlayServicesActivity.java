@@ -187,9 +187,9 @@ public class GooglePlayServicesActivity extends Activity implements
     }
 
     private void initFonts() {
-        headerFont = CustomFontsLoader.getTypeface(this, 5);
-        gtaFont = CustomFontsLoader.getTypeface(this, 4);
-        normalFont = CustomFontsLoader.getTypeface(this, 7);
+        headerFont = CustomFontsLoader.getTypeface(this, CustomFontsLoader.CARBON);
+        gtaFont = CustomFontsLoader.getTypeface(this, CustomFontsLoader.PRICEDOWNGTA);
+        normalFont = CustomFontsLoader.getTypeface(this, CustomFontsLoader.ZEKTON);
 
     }
 

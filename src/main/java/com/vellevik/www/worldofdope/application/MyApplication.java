@@ -95,14 +95,11 @@ public class MyApplication extends Application
         new LoadingBG().execute();
     }
 
-    /**
-     * The numbers passed in are font indices understood by CustomFontsLoader.
-     */
     private void initFonts()
     {
-        headerFont = CustomFontsLoader.getTypeface(this, 5);
-        gtaFont = CustomFontsLoader.getTypeface(this, 4);
-        normalFont = CustomFontsLoader.getTypeface(this, 7);
+        headerFont = CustomFontsLoader.getTypeface(this, CustomFontsLoader.CARBON);
+        gtaFont = CustomFontsLoader.getTypeface(this, CustomFontsLoader.PRICEDOWNGTA);
+        normalFont = CustomFontsLoader.getTypeface(this, CustomFontsLoader.ZEKTON);
     }
 
     /**
