@@ -45,8 +45,7 @@ public class FontTextView extends TextView
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
             if (array != null)
             {
-                // first attribute of the FontTextView styleable holds the font name
-                String fontName = array.getString(0);
+                String fontName = array.getString(R.styleable.FontTextView_customFont);
                 if (fontName != null)
                 {
                     switch (fontName)
