@@ -1218,8 +1218,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
     private void showAdColonyInterstitial() {
         Appodeal.show(this, 2);
         showedAd = true;
-        // Same value as StartAdRate.
-        aktAdRate = 25;
+        aktAdRate = StartAdRate;
     }
 
     /**
