@@ -153,7 +153,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        application = (MyApplication) MyApplication.getApplication(this);
+        application = MyApplication.getApplication(this);
         context = this;
         activity = this;
         allcityButtons = new CopyOnWriteArrayList<CircleButton>();
@@ -499,7 +499,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
         String s = "$" + Algorithmen.intToDotString(Spielerdaten.getGeld(this));
         tAktuellesGeld.setText(s);
         tAktuellesLevel.setText("Level " + String.valueOf(Spielerdaten.getErfahrungslevel(this)));
-        tAktuelleEXP.setText(String.valueOf(("(" + Spielerdaten.getErfahrungspunkte(this)) + "/" + String.valueOf(Algorithmen.getNextLvlXP(this)) + ")"));
+        tAktuelleEXP.setText("(" + Spielerdaten.getErfahrungspunkte(this) + "/" + Algorithmen.getNextLvlXP(this) + ")");
 
         tAktuelleDiamanten.setText(String.valueOf(Spielerdaten.getDiamanten(this)));
         tAktuellesLeben.setText(String.valueOf(Spielerdaten.getLebenspunkte(this)) + " " + getString(R.string.hp));

@@ -214,15 +214,15 @@ public class StatusScreenActivity extends GooglePlayServicesActivity {
         }
 
         tvSpielername.setText(Spielerdaten.getSpielerName(context));
-        tvErfahrungspunkte.setText(String.valueOf(Algorithmen.intToDotString(Spielerdaten.getErfahrungspunkte(context))));
-        tvBenoetigtePunkte.setText(String.valueOf(Algorithmen.intToDotString(Algorithmen.getNextLvlXP(context))));
+        tvErfahrungspunkte.setText(Algorithmen.intToDotString(Spielerdaten.getErfahrungspunkte(context)));
+        tvBenoetigtePunkte.setText(Algorithmen.intToDotString(Algorithmen.getNextLvlXP(context)));
         tvLevel.setText(String.valueOf(Spielerdaten.getErfahrungslevel(context)));
         tvGeld.setText("$" + Algorithmen.intToDotString(Spielerdaten.getGeld(context)));
-        tvDiamanten.setText(String.valueOf(Algorithmen.intToDotString(Spielerdaten.getDiamanten(context))));
-        tvGereistekm.setText(String.valueOf(Algorithmen.intToDotString(Spieldaten.getGereisteKM(context))));
+        tvDiamanten.setText(Algorithmen.intToDotString(Spielerdaten.getDiamanten(context)));
+        tvGereistekm.setText(Algorithmen.intToDotString(Spieldaten.getGereisteKM(context)));
         tvGestorben.setText(String.valueOf(Spieldaten.getGestorben(context)));
         tvVerhaftet.setText(String.valueOf(Spieldaten.getVerhaftet(context)));
-        tvVerloreneLeben.setText(String.valueOf(Algorithmen.intToDotString(Spieldaten.getVerloreneHP(context))));
+        tvVerloreneLeben.setText(Algorithmen.intToDotString(Spieldaten.getVerloreneHP(context)));
         tvLebenspunkte.setText(String.valueOf(Spielerdaten.getLebenspunkte(context)));
         tvAktionspunkte.setText(String.valueOf(Spielerdaten.getAktionspunkte(context)));
         tvFlugaktionspunkte.setText(String.valueOf(Spielerdaten.getFlugaktionspunkte(context)));
@@ -1022,7 +1022,7 @@ public class StatusScreenActivity extends GooglePlayServicesActivity {
         visibilityDiamantkosten(false);
         refreshSkillpunkte();
         tvGeld.setText("$" + Algorithmen.intToDotString(Spielerdaten.getGeld(context)));
-        tvDiamanten.setText(String.valueOf(Algorithmen.intToDotString(Spielerdaten.getDiamanten(context))));
+        tvDiamanten.setText(Algorithmen.intToDotString(Spielerdaten.getDiamanten(context)));
         checkAlleSkillsErfolg();
         checkSkillerErfolg();
     }
