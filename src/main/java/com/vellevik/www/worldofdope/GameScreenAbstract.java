@@ -1465,8 +1465,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
     private class LoadingDialog extends AsyncTask<ReiseDaten, Void, DialogFragment> {
         @Override
         protected DialogFragment doInBackground(ReiseDaten... params) {
-            DialogFragment reiseFrag = ReiseDialog.newInstance(datasource, params[0], GameScreenAbstract.this);
-            return reiseFrag;
+            return ReiseDialog.newInstance(datasource, params[0], GameScreenAbstract.this);
         }
 
         @Override

@@ -133,8 +133,7 @@ public class GooglePlayServicesActivity extends Activity implements
      */
     private boolean loadautoSignin() {
         SharedPreferences sharedPref = getPreferences(Context.MODE_PRIVATE);
-        boolean auto = sharedPref.getBoolean("autosignin", false);
-        return auto;
+        return sharedPref.getBoolean("autosignin", false);
     }
 
     /**

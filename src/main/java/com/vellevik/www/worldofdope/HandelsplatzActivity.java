@@ -324,8 +324,7 @@ public class HandelsplatzActivity extends GooglePlayServicesActivity {
             if(questMode){
                 int randomMax = Algorithmen.randInt(170,300);
 
-                int relMax =randomMax/drogeItem.getPlatzbedarf();
-                maxbestand=relMax;
+                maxbestand=randomMax/drogeItem.getPlatzbedarf();
             }
 
             aktbestand = Algorithmen.calcMarktAkt(maxbestand, preisInfo, ((MyApplication) getApplicationContext()).getLetzteReiseEntfernung(), premium, minDroge_Stadt, maxDroge_Stadt);
@@ -444,8 +443,7 @@ public class HandelsplatzActivity extends GooglePlayServicesActivity {
             if(questMode){
                 int randomMax = Algorithmen.randInt(170,300);
 
-                int relMax =randomMax/waffeItem.getPlatzbedarf();
-                maxbestand=relMax;
+                maxbestand=randomMax/waffeItem.getPlatzbedarf();
             }
 
 
