@@ -1036,8 +1036,8 @@ public class StatusScreenActivity extends GooglePlayServicesActivity {
     public void showWaffeDialog() {
         // The int picks the kind of equipment: 0 is passed for the weapon, 1 for the car, 2 for
         // the plane.
-        DialogFragment dialogFrag0 = EquiptmentDialog.newInstance(this, datasource, systemsprache, 0, res);
-        dialogFrag0.show(getFragmentManager(), "dialog");
+        DialogFragment dialogFrag = EquiptmentDialog.newInstance(this, datasource, systemsprache, 0, res);
+        dialogFrag.show(getFragmentManager(), "dialog");
     }
 
     /**
@@ -1050,8 +1050,8 @@ public class StatusScreenActivity extends GooglePlayServicesActivity {
     }
 
     public void showFahrzeugDialog() {
-        DialogFragment dialogFrag1 = EquiptmentDialog.newInstance(this, datasource, systemsprache, 1, res);
-        dialogFrag1.show(getFragmentManager(), "dialog");
+        DialogFragment dialogFrag = EquiptmentDialog.newInstance(this, datasource, systemsprache, 1, res);
+        dialogFrag.show(getFragmentManager(), "dialog");
     }
 
     /**
@@ -1064,8 +1064,8 @@ public class StatusScreenActivity extends GooglePlayServicesActivity {
     }
 
     public void showFlugzeugDialog() {
-        DialogFragment dialogFrag2 = EquiptmentDialog.newInstance(this, datasource, systemsprache, 2, res);
-        dialogFrag2.show(getFragmentManager(), "dialog");
+        DialogFragment dialogFrag = EquiptmentDialog.newInstance(this, datasource, systemsprache, 2, res);
+        dialogFrag.show(getFragmentManager(), "dialog");
     }
 
     //-------------------------------------------------------------------------
