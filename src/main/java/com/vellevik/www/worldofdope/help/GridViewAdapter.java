@@ -30,8 +30,6 @@ public class GridViewAdapter extends ArrayAdapter<HelpImageItem> {
     	// a row is first inflated.
     	ViewHolder holder = null;
 
-        HelpImageItem item = getItem(position);
-
         if (convertView == null) {
         	holder = new ViewHolder();
         	LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -45,9 +43,9 @@ public class GridViewAdapter extends ArrayAdapter<HelpImageItem> {
        
         // Reads from the list passed to the constructor, the same list the ArrayAdapter was built
         // on.
-        HelpImageItem item1 = data.get(position);
-        holder.title.setText(item1.getTitle());
-	    holder.image.setImageBitmap(item1.getImage());
+        HelpImageItem item = data.get(position);
+        holder.title.setText(item.getTitle());
+	    holder.image.setImageBitmap(item.getImage());
 
         return convertView;
     }
