@@ -120,7 +120,7 @@ public class FahrzeugActivity extends GooglePlayServicesActivity {
         //View der ersten Position
         View myviewlv_Autos = lv_Autos.getChildAt(0);
         //Wenn die View nicht null ist, dann Top-Position setzen, ansonsten mit 0 initialisieren
-        int i = (myviewlv_Autos == null) ? 0 : myviewlv_Autos.getTop() - lv_Autos.getPaddingTop();
+        int toplv_Autos = (myviewlv_Autos == null) ? 0 : myviewlv_Autos.getTop() - lv_Autos.getPaddingTop();
 
 
 //Die Liste mit Daten befuellen
@@ -129,7 +129,7 @@ public class FahrzeugActivity extends GooglePlayServicesActivity {
 
         lv_Autos.setAdapter(adapter_autos);
         //Position wiederherstellen zur gewaehlten Position
-        lv_Autos.setSelectionFromTop(indexlv_Autos, i);
+        lv_Autos.setSelectionFromTop(indexlv_Autos, toplv_Autos);
     }
 
     public void fillFlugzeugListe() {
@@ -139,7 +139,7 @@ public class FahrzeugActivity extends GooglePlayServicesActivity {
         //View der ersten Position
         View myviewlv_Flugzeuge = lv_Flugzeuge.getChildAt(0);
         //Wenn die View nicht null ist, dann Top-Position setzen, ansonsten mit 0 initialisieren
-        int i = (myviewlv_Flugzeuge != null) ? myviewlv_Flugzeuge.getTop() - lv_Flugzeuge.getPaddingTop() : 0;
+        int toplv_Flugzeuge = (myviewlv_Flugzeuge != null) ? myviewlv_Flugzeuge.getTop() - lv_Flugzeuge.getPaddingTop() : 0;
 
 
 //Die Liste mit Daten befuellen
@@ -148,7 +148,7 @@ public class FahrzeugActivity extends GooglePlayServicesActivity {
 
         lv_Flugzeuge.setAdapter(adapter_flugzeuge);
         //Position wiederherstellen zur gewaehlten Position
-        lv_Flugzeuge.setSelectionFromTop(indexlv_Flugzeuge, i);
+        lv_Flugzeuge.setSelectionFromTop(indexlv_Flugzeuge, toplv_Flugzeuge);
     }
 
 
