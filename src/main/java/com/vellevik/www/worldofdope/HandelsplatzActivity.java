@@ -454,9 +454,9 @@ public class HandelsplatzActivity extends GooglePlayServicesActivity {
             meineWaffe = datasource.getWaffenInventarByWaffeID(waffeItem.getId());
 
 
-            HandelsListViewItem WaffeLVI = new HandelsListViewItem(waffeItem.getId(), waffeItem.getName(), meineWaffe.getAnzahl(), meineWaffe.getPreis(),
+            HandelsListViewItem waffeLVI = new HandelsListViewItem(waffeItem.getId(), waffeItem.getName(), meineWaffe.getAnzahl(), meineWaffe.getPreis(),
                     aktbestand, maxbestand, kaufpreis, verkaufspreis, waffeItem.getDiamanten(), waffeItem.getPlatzbedarf(), waffeItem.getLevel(), waffeItem.getBildname());
-            listeWaffenLVI.add(WaffeLVI);
+            listeWaffenLVI.add(waffeLVI);
         }
         return listeWaffenLVI;
     }
