@@ -1062,7 +1062,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
                 if (random < aktAdRate) {
                     if (!showedAd) {
                         if (Algorithmen.randInt(0,100)<=50){
-                            showAdColonyInterstitial();
+                            showAppodealInterstitial();
                         }else checkinterstitial();
                     } else showedAd = false;
                 } else aktAdRate += AddIncrement;
@@ -1160,7 +1160,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
             // Same retry rule as the Appodeal failure. The fallback ad is then shown at once,
             // which resets the rate to 25 again.
             aktAdRate = 100;
-            showAdColonyInterstitial();
+            showAppodealInterstitial();
         }
 
         @Override
@@ -1215,7 +1215,7 @@ public abstract class GameScreenAbstract extends GooglePlayServicesActivity {
         akpAppDialog.show(getFragmentManager(), "dialog");
     }
 
-    private void showAdColonyInterstitial() {
+    private void showAppodealInterstitial() {
         Appodeal.show(this, 2);
         showedAd = true;
         aktAdRate = StartAdRate;
