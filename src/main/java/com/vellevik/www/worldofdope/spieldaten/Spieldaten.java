@@ -57,12 +57,12 @@ final public class Spieldaten {
 	private static final String QUEST_MAX_COUNT = "quest_max_count";
 
 	public static long getSpielzeit(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getLong(SPIELZEIT, 0);
 	}
 	
 	public static void setSpielzeit(Context ctx, long spielzeit) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(SPIELZEIT, spielzeit);
 		editor.commit();		
@@ -73,7 +73,7 @@ final public class Spieldaten {
 	 */
 	public static void addSpielzeit(Context ctx, long spielzeit) {
 		long neueSpielzeit = getSpielzeit(ctx) + spielzeit;
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(SPIELZEIT, neueSpielzeit);
 		editor.commit();		
@@ -81,7 +81,7 @@ final public class Spieldaten {
 	
 	
 	public static long getHighscore(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getLong(HIGHSCORE, 0);
 	}
 	
@@ -91,7 +91,7 @@ final public class Spieldaten {
 	 * highscore therefore exists even if that call fails.
 	 */
 	public static void setHighscore(GooglePlayServicesActivity ctx, long highscore) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(HIGHSCORE, highscore);
 		editor.commit();
@@ -112,7 +112,7 @@ final public class Spieldaten {
 	
 	// Stored in km; converted to miles when the unit setting is not 1
 	public static int getGereisteKM(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		// Worked example: 100 km stored with any unit value other than 1 gives
 		// Math.round(62.1371192) = 62. Math.round returns a long, which is narrowed to int here.
 		if(getEinheiten(ctx)==1) return settings.getInt(GEREISTEKM, 0);
@@ -122,8 +122,8 @@ final public class Spieldaten {
 	public static void addGereisteKM(GooglePlayServicesActivity ctx, int gereisteKM) {
 		// The raw stored km is read here, not getGereisteKM(), because that getter may return
 		// miles. Adding a km delta to a mile figure would corrupt the total.
-		int neueGereisteKM = ctx.getSharedPreferences(FILENAME, 0).getInt(GEREISTEKM, 0) + gereisteKM;
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		int neueGereisteKM = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).getInt(GEREISTEKM, 0) + gereisteKM;
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(GEREISTEKM, neueGereisteKM);
 		editor.commit();
@@ -139,7 +139,7 @@ final public class Spieldaten {
 	 * achievements are checked against it as is.
 	 */
 	public static void setGereisteKM(GooglePlayServicesActivity ctx, int gereisteKM) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(GEREISTEKM, gereisteKM);
 		editor.commit();
@@ -149,12 +149,12 @@ final public class Spieldaten {
 	}
 		
 	public static int getGestorben(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(GESTORBEN, 0);
 	}
 	
 	public static void setGestorben(GooglePlayServicesActivity ctx, int gestorben) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(GESTORBEN, gestorben);
 		editor.commit();
@@ -173,12 +173,12 @@ final public class Spieldaten {
 	}
 	
 	public static int getVerhaftet(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(VERHAFTET, 0);
 	}
 	
 	public static void setVerhaftet(GooglePlayServicesActivity ctx, int verhaftet) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(VERHAFTET, verhaftet);
 		editor.commit();
@@ -197,77 +197,77 @@ final public class Spieldaten {
 	}
 	
 	public static int getMusik(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // An unset key reads as 1. Fresh installs and cleared data therefore behave as if this
         // setting is on.
         return settings.getInt(MUSIK, 1);
 	}
 	
 	public static void setMusik(Context ctx, int musik) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(MUSIK, musik);
 		editor.commit();		
 	}
 	
 	public static int getEinheiten(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // An unset key reads as 1, which getGereisteKM treats as kilometres. Any other value
         // switches the distance display to miles.
         return settings.getInt(EINHEITEN, 1);
 	}
 	
 	public static void setEinheiten(Context ctx, int einheiten) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(EINHEITEN, einheiten);
 		editor.commit();		
 	}
 	
 	public static int getStartStadt(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(STARTSTADT, 0);
 	}
 	
 	public static void setStartStadt(Context ctx, int stadtID) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(STARTSTADT, stadtID);
 		editor.commit();		
 	}
 	
 	public static int getWerbung(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // An unset key reads as 1, as with MUSIK and NOTIFICATION.
         return settings.getInt(WERBUNG, 1);
 	}
 	
 	public static void setWerbung(Context ctx, int werbung) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(WERBUNG, werbung);
 		editor.commit();		
 	}
 	
 	public static int getNotification(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(NOTIFICATION, 1);
 	}
 	
 	public static void setNotification(Context ctx, int notification) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(NOTIFICATION, notification);
 		editor.commit();		
 	}	
 
 	public static int getVerloreneHP(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(VERLORENEHP, 0);
 	}
 	
 	public static void setVerloreneHP(Context ctx, int verlorenehp) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(VERLORENEHP, verlorenehp);
 		editor.commit();		
@@ -275,69 +275,69 @@ final public class Spieldaten {
 	
 	public static void addVerloreneHP(Context ctx, int verlorenehp) {
 		int neueVerlorenehp = getVerloreneHP(ctx) + verlorenehp;
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(VERLORENEHP, neueVerlorenehp);
 		editor.commit();		
 	}
 
 	public static boolean getHelpFirstStart(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPFIRSTSTART, false);
 	}
 	
 	public static void setHelpFirstStart(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPFIRSTSTART, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean getHelpHandelscreenKaufen(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPHANDELSCREENKAUFEN, false);
 	}
 	
 	public static void setHelpHandelscreenKaufen(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPHANDELSCREENKAUFEN, helpfirst);
 		editor.commit();		
 	}
 
 	public static boolean getHelpHandelscreenVerkaufen(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPHANDELSCREENVERKAUFEN, false);
 	}
 	
 	public static void setHelpHandelscreenVerkaufen(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPHANDELSCREENVERKAUFEN, helpfirst);
 		editor.commit();		
 	}
 
 	public static boolean getHelpFahrzeugscreen(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPFAHRZEUGSCREEN, false);
 	}
 	
 	public static void setHelpFahrzeugscreen(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPFAHRZEUGSCREEN, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean isFirstEmptyAKP(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // Defaults to true, so the first check after install or removeAllSpielDaten() reports true
         // until false is written.
         return settings.getBoolean(FIRSTEMPTYAKP, true);
 	}
 	
 	public static void setFirstEmptyAKP(Context ctx, boolean firstAKPEmpty) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(FIRSTEMPTYAKP, firstAKPEmpty);
 		editor.commit();		
@@ -345,13 +345,13 @@ final public class Spieldaten {
 
 
 	public static boolean getHelpLevelUpBlink(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // Defaults to true, unlike most help flags here, which default to false.
         return settings.getBoolean(HELPLEVELUPBLINK, true);
 	}
 	
 	public static void setHelpLevelUpBlink(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPLEVELUPBLINK, helpfirst);
 		editor.commit();		
@@ -359,141 +359,141 @@ final public class Spieldaten {
 
 	
 	public static boolean getHelpLevelUpBlinkShort(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPLEVELUPBLINKSHORT, true);
 	}
 
 	public static void setHelpLevelUpBlinkShort(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPLEVELUPBLINKSHORT, helpfirst);
 		editor.commit();
 	}
 
 	public static boolean isTutorialDeaktiviert(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(TUTORIAL_DEAKTIVIERT, false);
 	}
 	
 	public static void setTutorialDeaktiviert(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(TUTORIAL_DEAKTIVIERT, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean getHelpKontinentBlink(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPKONTINENTBLINK, false);
 	}
 	
 	public static void setHelpKontinentBlink(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPKONTINENTBLINK, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean getHelpRayMenuBlink(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPRAYMENUBLINK, true);
 	}
 	
 	public static void setHelpRayMenuBlink(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPRAYMENUBLINK, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean getHelpRayHandelsplatzBlink(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPRAYHANDELSPLATZBLINK, true);
 	}
 	
 	public static void setHelpRayHandelsplatzBlink(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPRAYHANDELSPLATZBLINK, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean getHelpDialogStadtPunkte(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPDIALOGSTADTPUNKTE, true);
 	}
 	
 	public static void setHelpDialogStadtPunkte(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPDIALOGSTADTPUNKTE, helpfirst);
 		editor.commit();		
 	}
 	
 	public static boolean getHelpFAKPBlink(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getBoolean(HELPFAKPBLINK, false);
 	}
 	
 	public static void setHelpFAKPBlink(Context ctx, boolean helpfirst) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPFAKPBLINK, helpfirst);
 		editor.commit();		
 	}
 
 	public static void setFAKPCounter(Context ctx, int fakp) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(FAKPCOUNTER, fakp);
 		editor.commit();		
 	}
 	
 	public static int getFAKPCounter(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // An unset counter reads as 1, not 0.
         return settings.getInt(FAKPCOUNTER, 1);
 	}
 
 	public static void setLASTAKPTIME(Context ctx, long time) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(LASTAKPTIME, time);
 		editor.commit();		
 	}
 	
 	public static long getLASTAKPTIME(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // An unset time reads as 1, not 0.
         return settings.getLong(LASTAKPTIME, 1);
 	}
 	
 	public static void setRunning(Context ctx, boolean running) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(RUNNING, running);
 		editor.commit();				
 	}
 	
 	public static boolean isRunning(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(RUNNING, false);
 	}
 
 	public static void setInformantGeldPreis(Context ctx, int preis) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(INFORMANT_GELDPREIS, preis);
 		editor.commit();
 	}
 
 	public static int getInformantGeldPreis(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getInt(INFORMANT_GELDPREIS, 0);	
 	}
 	
 	public static void setInformantAKPPreis(Context ctx, int akp) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(INFORMANT_AKPPREIS, akp);
 		editor.commit();
@@ -501,43 +501,43 @@ final public class Spieldaten {
 	
 	
 	public static int getInformantAKPPreis(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getInt(INFORMANT_AKPPREIS, 0);	
 	}
 	
 	public static void setEventStadt(Context ctx, int id) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(EVENT_STADT, id);
 		editor.commit();
 	}
 	
 	public static int getEventStadt(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getInt(EVENT_STADT, 0);	
 	}
 
 	public static void setEventReise(Context ctx, int status) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(EVENT_REISE, status);
 		editor.commit();
 	}
 	
 	public static int getEventReise(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getInt(EVENT_REISE, 0);	
 	}
 	
 	public static void setEventAirportCount(Context ctx, int counter) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(EVENT_AIRPORT_COUNT, counter);
 		editor.commit();
 	}
 	
 	public static int getEventAirportCount(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getInt(EVENT_AIRPORT_COUNT, 0);	
 	}
 	
@@ -560,7 +560,7 @@ final public class Spieldaten {
 	}
 	
 	public static void setQuestMaxCount(Context ctx, int counter) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(QUEST_MAX_COUNT, counter);
 		editor.commit();
@@ -570,7 +570,7 @@ final public class Spieldaten {
 		// Below experience level 6 this always returns 0, whatever is stored. From level 6, an
 		// unset key reads as 3.
 		if(Spielerdaten.getErfahrungslevel(ctx)>=6) {
-			SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 			return settings.getInt(QUEST_MAX_COUNT, 3);
 		}
 		else return 0;
@@ -590,12 +590,12 @@ final public class Spieldaten {
 	}
 	
 	public static boolean getDrawerRightOpen(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(HELPDRAWERRIGHTSHOW, false);
 	}
 	
 	public static void setDrawerRightOpen(Context ctx, boolean help) {
-		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(HELPDRAWERRIGHTSHOW, help);
 		editor.commit();		
@@ -603,7 +603,7 @@ final public class Spieldaten {
 
 
     public static void removeAllSpielDaten(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         settings.edit().clear().commit();
     }
 

@@ -47,11 +47,11 @@ public final class Spielerdaten {
     public static  String  getSpielerName(Context ctx){
         // Mode 0 is Context.MODE_PRIVATE; every accessor opens the file by the same name, so all
         // of them read and write one store.
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getString(SPIELERNAME,"");
     }
     public static void setSpielerName(Context ctx, String spielername){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(SPIELERNAME, spielername);
         // commit() writes synchronously and returns only after the write, so a get right after a
@@ -71,11 +71,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für die Erfahrungspunkte
     public static  int  getErfahrungspunkte(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(ERFAHRUNGSPUNKTE,0);
     }
     public static  void  setErfahrungspunkte(Context ctx, int erfahrungspunkte){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(ERFAHRUNGSPUNKTE, erfahrungspunkte);
         editor.commit();
@@ -88,7 +88,7 @@ public final class Spielerdaten {
 
     // Getter und Setter für die Erfahrungslevel
     public static  int  getErfahrungslevel(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(ERFAHRUNGSLEVEL,1);
     }
     /**
@@ -96,7 +96,7 @@ public final class Spielerdaten {
      * after the level is stored.
      */
     public static  void  setErfahrungslevel(GooglePlayServicesActivity ctx, int erfahrungslevel){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(ERFAHRUNGSLEVEL, erfahrungslevel);
         editor.commit();
@@ -112,11 +112,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für SKILLPUNKTE
     public static  int  getSkillpunkte(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(SKILLPUNKTE,0);
     }
     public static  void  setSkillpunkte(Context ctx, int skillpunkte){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(SKILLPUNKTE, skillpunkte);
         editor.commit();
@@ -132,11 +132,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für Geld
     public static long getGeld(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getLong(GELD, 0);
     }
     public static void setGeld(Context ctx, long geld){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(GELD, geld);
         editor.commit();
@@ -159,7 +159,7 @@ public final class Spielerdaten {
 
     // Getter und Setter für Diamanten
     public static int getDiamanten(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         int aktDiamanten = settings.getInt(DIAMANTEN, 0);
         // Stored values above 1000000 are reset to 0, and the reset is committed before returning,
         // so later reads also see 0; for example, 1000001 reads as 0.
@@ -170,7 +170,7 @@ public final class Spielerdaten {
         return aktDiamanten;
     }
     public static void setDiamanten(Context ctx, int diamanten){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(DIAMANTEN, diamanten);
         editor.commit();
@@ -190,11 +190,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für AKTIONSPUNKTE
     public static  int  getAktionspunkte(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(AKTIONSPUNKTE,0);
     }
     public static  void  setAktionspunkte(Context ctx, int aktionspunkte){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(AKTIONSPUNKTE, aktionspunkte);
         editor.commit();
@@ -222,11 +222,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für FLUGAKTIONSPUNKTE
     public static  int  getFlugaktionspunkte(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(FLUGAKTIONSPUNKTE,0);
     }
     public static  void  setFlugaktionspunkte(Context ctx, int flugaktionspunkte){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(FLUGAKTIONSPUNKTE, flugaktionspunkte);
         editor.commit();
@@ -235,12 +235,12 @@ public final class Spielerdaten {
 
     // Getter und Setter für Lebenspunkte
     public static  int  getLebenspunkte(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // A missing key reads as 100, so a new or cleared profile starts with full life points.
         return settings.getInt(LEBENSPUNKTE,100);
     }
     public static  void  setLebenspunkte(Context ctx, int lebenspunkte){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(LEBENSPUNKTE, lebenspunkte);
         editor.commit();
@@ -264,11 +264,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für die Waffe
     public static long getWaffe(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getLong(WAFFE, 0);
     }
     public static void setWaffe(Context ctx, long waffenID){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(WAFFE, waffenID);
         editor.commit();
@@ -276,11 +276,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für das Auto
     public static int getAuto(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(AUTO, 0);
     }
     public static void setAuto(Context ctx, int autoID){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(AUTO, autoID);
         editor.commit();
@@ -288,11 +288,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für das Flugzeug
     public static int getFlugzeug(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(FLUGZEUG, 0);
     }
     public static void setFlugzeug(Context ctx, int flugzeugID){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(FLUGZEUG, flugzeugID);
         editor.commit();
@@ -300,11 +300,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für die Aktuelle Stadt
     public static int getAktuelleStadt(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getInt(STADT, 0);
     }
     public static void setAktuelleStadt(Context ctx, int stadtID){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(STADT, stadtID);
         editor.commit();
@@ -313,11 +313,11 @@ public final class Spielerdaten {
 
     // Getter und Setter für DravenBank
     public static long getKontoBalance(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         return settings.getLong(BANKBALANCE, 0);
     }
     public static void setKontoBalance(Context ctx, long geld){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(BANKBALANCE, geld);
         editor.commit();
@@ -339,7 +339,7 @@ public final class Spielerdaten {
 
     // Löscht alle Spielerdaten
     public static void removeAllSpielerDaten(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // Removes every key in this file, so all getters fall back to their defaults afterwards.
         settings.edit().clear().commit();
     }
@@ -351,7 +351,7 @@ public final class Spielerdaten {
         // The registered listener fires on changes from any accessor of this class, because they
         // all use this file; it can compare the changed key against constants such as
         // AKTIONSPUNKTE.
-        sharedPref = ctx.getSharedPreferences(FILENAME, 0);
+        sharedPref = ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         sharedPref.registerOnSharedPreferenceChangeListener(listener);
     }
 
